@@ -1,0 +1,30 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Starts the GameCanvas game thread directly.
+ */
+public class DraggerMidlet extends MIDlet {
+    public void startApp() {
+        try {
+            // If the GameCanvas constructor throws IOException, the trace is printed and startApp
+            // returns with no canvas shown and no thread started.
+            GameCanvas canvas = new GameCanvas(this);
+            Thread thread = new Thread(canvas);
+            Display.getDisplay(this).setCurrent(canvas);
+            thread.start();
+        } catch (IOException error) {
+            error.printStackTrace();
+        }
+    }
+
+    public void pauseApp() {}
+
+    public void destroyApp(boolean unconditional) {
+        notifyDestroyed();
+    }
+
+    public void constructorMainApp() {}
+}
