@@ -18,10 +18,10 @@ public final class Actor {
   public final void computeSteps() {
     // Casting before dividing keeps the fraction: targetX 30 and scaleX 20 give stepX 2.5, and
     // deltaX is then 2.5 times speed.
-    stepX = (double) (DraggerFP.targetX - DraggerFP.scaleX) / 4;
-    stepY = (double) (DraggerFP.offsetY - DraggerFP.scaleY) / 4;
+    stepX = (double) (GameData.targetX - GameData.scaleX) / 4;
+    stepY = (double) (GameData.offsetY - GameData.scaleY) / 4;
 
-    deltaX = stepX * DraggerFP.speed;
-    deltaY = stepY * DraggerFP.speed;
+    deltaX = stepX * GameData.speedX;
+    deltaY = stepY * GameData.speedX;
   }
 }

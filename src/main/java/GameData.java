@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -428,6 +429,118 @@ public final class GameData {
     static boolean flagAj = false;
     static boolean flagAk = false;
     static boolean flagAl = false;
+
+    // Screen state and flow
+    static int screenState;
+    static int screenWidth;
+    static int screenHeight;
+    static boolean loaded;
+    static boolean modeEndless;
+    static boolean modeCampaign;
+    static boolean levelsNeedLoad;
+    static boolean firstSetChosen;
+    static boolean secondSetChosen;
+    static boolean thirdSetChosen;
+    static boolean secondSetLocked;
+    static boolean thirdSetLocked;
+    static int pageOffset;
+    static boolean submenuOpen;
+    static boolean usePointer;
+    static boolean pointerEvents;
+    static boolean repeatEvents;
+    static int pointerMode;
+    static boolean introShowing;
+    static boolean introClosed;
+    static boolean showHud;
+    static int introPage;
+    // Pressed and highlight flags of the touch and key handlers
+    static boolean menuFirstPressed;
+    static boolean menuSecondPressed;
+    static boolean menuThirdPressed;
+    static boolean menuFourthPressed;
+    static boolean scoresPressed;
+    static boolean leftPressed;
+    static boolean okSelected;
+    static boolean cancelSelected;
+    static boolean backPressed;
+    static boolean leftSoftPressed;
+    static boolean retryPressed;
+    static boolean pausePressed;
+    static boolean endlessPressed;
+    static boolean campaignPressed;
+    static boolean firstTierPressed;
+    static boolean secondTierPressed;
+    static boolean thirdTierPressed;
+    static boolean cellPressed;
+    static boolean leftArrowPressed;
+    static boolean rightArrowPressed;
+    static boolean selectPressed;
+    static Font font = Font.getDefaultFont();
+    // Play: physics, collisions and the throw
+    static boolean hitFlash;
+    static boolean targetHit;
+    static boolean levelDone;
+    static boolean finished;
+    static int shotsLeft;
+    static int shotCount;
+    static boolean touching;
+    static boolean dragging;
+    static boolean aimFinished;
+    static boolean moving;
+    static int aimRadius = 10;
+    // Images loaded by loadImages
+    static Image twistLogo;
+    static Image splash;
+    static Image starButton;
+    static Image bigStar;
+    static Image bigStar0;
+    static Image shadowImage;
+    static Image starOn;
+    static Image starOff;
+    static Image happyStrip;
+    static Image sadyStrip;
+    static Image madStrip;
+    static Image angryStrip;
+    static Image furyStrip;
+    static Image fireball;
+    static Image starBlast;
+    static Image sparkImage;
+    static Image starStrip;
+    static Image popup;
+    static Image[] strikerImages;
+    static Image[] blockImages;
+    static Image[] backgrounds;
+    // Animation frames and per-level counters
+    static int draggerFrame;
+    static int hurroFrame;
+    static int sanderFrame;
+    static int mawkFrame;
+    static int adremeFrame;
+    static int furantFrame;
+    static int flupperFrame;
+    static int hitFrame;
+    static int blastFrame;
+    static int introTimer;
+    static int happyCount;
+    static int fixedCount;
+    static int smallStarCount;
+    static int hitCount;
+    static int winTicks;
+    static int idleTicks;
+    static int pauseCounter;
+    static int lastState;
+    // Collision scratch values
+    static double distance;
+    static double distanceB;
+    static double dx;
+    static double dy;
+    static double dvx;
+    static double dvy;
+    static double dist2;
+    static double dot;
+    static double scale;
+    static double impulseX;
+    static double impulseY;
 
     // Local tables built at class load but never read
     static {
