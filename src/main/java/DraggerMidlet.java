@@ -1,4 +1,5 @@
 import java.io.IOException;
+import java.util.Hashtable;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -7,7 +8,15 @@ import javax.microedition.midlet.MIDlet;
  * Starts the GameCanvas game thread directly.
  */
 public class DraggerMidlet extends MIDlet {
+    private final VservAgent vservAgent;
+
+    public DraggerMidlet() {
+        // No analyticsName is given, so the agent reports the jar's MIDlet-Name.
+        vservAgent = new VservAgent(this, new Hashtable());
+    }
+
     public void startApp() {
+        vservAgent.showAtStart();
         try {
             // If the GameCanvas constructor throws IOException, the trace is printed and startApp
             // returns with no canvas shown and no thread started.
@@ -23,6 +32,7 @@ public class DraggerMidlet extends MIDlet {
     public void pauseApp() {}
 
     public void destroyApp(boolean unconditional) {
+        vservAgent.showAtEnd();
         notifyDestroyed();
     }
 
