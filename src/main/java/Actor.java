@@ -17,7 +17,7 @@ public final class Actor {
    */
   public final void computeSteps() {
     // Casting before dividing keeps the fraction: targetX 30 and scaleX 20 give stepX 2.5, and
-    // deltaX is then 2.5 times speed.
+    // deltaX is then 2.5 times speedX.
     stepX = (double) (GameData.targetX - GameData.scaleX) / 4;
     stepY = (double) (GameData.offsetY - GameData.scaleY) / 4;
 

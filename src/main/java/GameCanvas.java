@@ -149,9 +149,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 				//o game principio do jogo
 				this.updatePhysics();
 				this.paintLevel(gfx);
-				// On levels 0, 5, 10, 20 and 30 the intro is drawn only while hintShown and
-				// menuActive are both set, and showOverlay is left untouched. On every other level
-				// showOverlay is forced on, so the level banner starts straight away.
+				// On levels 0, 5, 10, 20 and 30 the intro is drawn only while introShowing and
+				// modeEndless are both set, and introClosed is left untouched. On every other level
+				// introClosed is forced on, so the level banner starts straight away.
 				if (level == 0 || level == 5 || level == 10 || level == 20 || level == 30) {
 				  if (GameData.introShowing && GameData.modeEndless) {
 					  this.paintIntro(gfx);
@@ -184,9 +184,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 				    }
 				  }
 				  // The ball only starts once the banner has left the right edge (cursorY above
-				  // 100, i.e. 102 after 28 more steps from 46), and not while paused.
+				  // 100, i.e. 102 after 28 more steps from 46), and not while a shot is in flight.
 				  // updatePhysics still runs every paint regardless.
-				  if (cursorY > 100 && !GameData.usePointer) {
+				  if (cursorY > 100 && !GameData.paused) {
 					  this.updateBall(gfx);
 				  }
 				  // HUD layout: the level text spans 5% to 30% of the width, and the shot count
@@ -217,7 +217,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			  gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
 			  gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 2, (50 * GameData.screenWidth) / 100 + GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
 			  font.drawWrappedString(gfx, "Do you really want to exit ?", (50 * GameData.screenWidth) / 100 - font.stringWidth("Do you really want to exit ?") / 2, (50 * GameData.screenHeight) / 100 - font.getLineHeight() / 2, 2 * GameData.popup.getWidth() - (10 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
-			  // buttonRects rows give a source x ([0]) and width ([1]) inside imageLetters. Row 1
+			  // cratePositions rows give a source x ([0]) and width ([1]) inside imageLetters. Row 1
 			  // is used while the button is selected, row 0 otherwise. "Yes" sits bottom-left;
 			  // "No" is right-aligned to the screen edge using the chosen row's width.
 			  gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.okSelected ? 1 : 0][0], 0, GameData.cratePositions[GameData.okSelected ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, 0, GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
@@ -225,8 +225,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			  gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.cancelSelected ? 1 : 0][0], 0, GameData.cratePositions[GameData.cancelSelected ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[GameData.cancelSelected ? 1 : 0][1], GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
 			  font.drawWrappedString(gfx, " No", GameData.screenWidth - GameData.cratePositions[0][1]/2 - font.stringWidth(" No ")/2, GameData.screenHeight - 3*GameData.imageLetters.getHeight()/4, GameData.cratePositions[0][1], GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
 				return;
-			// How-to-play pages. modeIndex 0 to 10 is shown as "n / 11". The "<" arrow is hidden
-			// only on page 0. The ">" arrow depends on modeCount, not on modeIndex.
+			// How-to-play pages. selectedItem 0 to 10 is shown as "n / 11". The "<" arrow is hidden
+			// only on page 0. The ">" arrow depends on itemCount, not on selectedItem.
 			case 10:
 				gfx.drawImage(GameData.imageMenuBg, 0, 0, 0);
 				gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
@@ -239,7 +239,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				  font.drawString(gfx, "  > ", (50 * GameData.screenWidth) / 100 + (30*GameData.popup.getWidth())/100, (50 * GameData.screenHeight) / 100 + (35*GameData.popup.getHeight())/100, 3);
 				}
 			  gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.backPressed ? 1 : 0][0], 0, GameData.cratePositions[GameData.backPressed ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1], GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
-		    // buttonRects[5] is an icon centred on the bottom-right button, which is laid out with
+		    // cratePositions[5] is an icon centred on the bottom-right button, which is laid out with
 		    // row 0's width.
 		    gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[5][0], 0, GameData.cratePositions[5][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1]/2, GameData.screenHeight - GameData.imageLetters.getHeight()/2, 3);
 		    if (GameData.selectedItem == 0) {
@@ -256,8 +256,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		    }
 		    if (GameData.selectedItem == 3) {
 		    	font.drawWrappedString(gfx, "DRAGGER" , (50 * GameData.screenWidth) / 100 - font.stringWidth("DRAGGER")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
-	        // Dragger animation: dragFrame runs 0 to 20 and each image is held for 7 paints.
-	        // dragFrame / 7 gives index 0 to 2, so draggerFrames needs at least 3 entries. The
+	        // Dragger animation: draggerFrame runs 0 to 20 and each image is held for 7 paints.
+	        // draggerFrame / 7 gives index 0 to 2, so strikerImages needs at least 3 entries. The
 	        // counter lives in GameData, so the page resumes mid-cycle when revisited.
 	        if (GameData.draggerFrame < 21) {
 		      gfx.drawImage(GameData.strikerImages[GameData.draggerFrame / 7], (50 * GameData.screenWidth) / 100 - GameData.strikerImages[0].getWidth()/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
@@ -270,7 +270,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		    if (GameData.selectedItem == 4) {
 		      font.drawWrappedString(gfx, "STARS" , (50 * GameData.screenWidth) / 100 - font.stringWidth("STARS")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		      gfx.drawImage(GameData.bigStar, (50 * GameData.screenWidth) / 100 - GameData.bigStar.getWidth()/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + (7*font.getLineHeight())/2, 0);
-          // bonusFrame runs 0 to 23, and bonusFrame / 8 selects starFrames row 0 to 2, each held 8
+          // bonusFrame runs 0 to 23, and bonusFrame / 8 selects cloudRanges row 0 to 2, each held 8
           // paints. The same frame is drawn three times at x offsets of -3/4, -1/4 and 0 star
           // widths from the centre.
           if (bonusFrame < 24) {
@@ -286,10 +286,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 		    if (GameData.selectedItem == 5) {
 		      font.drawWrappedString(gfx, "HURRO" , (50 * GameData.screenWidth) / 100 - font.stringWidth("HURRO")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		      // Character sheets share one layout. A counter of 0 to 23 divided by 6 gives
-		      // frameOffsets index 0 to 3, so each frame shows for 6 paints. frameWidth is the
+		      // spikePositions index 0 to 3, so each frame shows for 6 paints. gridWidth is the
 		      // width of a single frame in every sheet.
 		      if (GameData.hurroFrame < 24) {
-			      // The vertical position uses draggerFrames[0]'s height, so every character page
+			      // The vertical position uses strikerImages[0]'s height, so every character page
 			      // lines up with the Dragger page.
 			      gfx.drawRegion(GameData.happyStrip, GameData.spikePositions[GameData.hurroFrame / 6], 0, GameData.gridWidth, GameData.happyStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.gridWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
 				    if(++GameData.hurroFrame >= 24 ) {
@@ -353,7 +353,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				this.drawProgress(gfx);
 				return;
 			case 4:
-				// Entering the menu state clears menuActive and resultsActive on every paint, even
+				// Entering the menu state clears modeEndless and modeCampaign on every paint, even
 				// before loading has finished.
 				GameData.modeEndless = false;
 				GameData.modeCampaign = false;
@@ -365,11 +365,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 				this.paintResult(gfx);
 				return;
 			case 2:
-				// Releases menuImage, which in this method only state 1 draws.
+				// Releases splash, which in this method only state 1 draws.
 				GameData.splash  = null;
         if (GameData.loaded) {
 			gfx.drawImage(GameData.imageMenuBg,0,0,0);
-			// The logo is centred half its size in from the top-right corner, and regionCoords[11]
+			// The logo is centred half its size in from the top-right corner, and ladderRanges[11]
 			// from imageNumbers is centred on the same point.
 			gfx.drawImage(GameData.imageMenuLogo, GameData.screenWidth - (GameData.imageMenuLogo.getWidth() / 2),GameData.imageMenuLogo.getHeight() / 2, 3);
 			gfx.drawRegion(GameData.imageNumbers, GameData.ladderRanges[11][0],0, GameData.ladderRanges[11][1],GameData.imageNumbers.getHeight(),0, GameData.screenWidth - (GameData.imageMenuLogo.getWidth() / 2),GameData.imageMenuLogo.getHeight() / 2, 3);
@@ -380,7 +380,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (i % 2 == 0) {
 					if (i == 0) {
 						// A button uses its highlighted region (row 1) when its option flag is set
-						// or when it is the selectedOption. The right column uses transform 2
+						// or when it is the menuIndex. The right column uses transform 2
 						// (mirrored).
 						gfx.drawRegion(GameData.imageButton, GameData.springRanges[GameData.menuFirstPressed || GameData.menuIndex == 0 ? 1 : 0][0], 0, GameData.springRanges[GameData.menuFirstPressed || GameData.menuIndex == 0 ? 1 : 0][1], GameData.imageButton.getHeight(), 0, this.tempX, leftButtonY, 3);
 						gfx.drawRegion(GameData.imageNumbers, GameData.ladderRanges[0][0], 0, GameData.ladderRanges[0][1], GameData.imageNumbers.getHeight(), 0, this.tempX, leftButtonY, 3);
@@ -418,18 +418,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 					rightButtonY += (35*GameData.screenHeight)/100;
 				}
 			}
-			// Music toggle at the bottom-right, with buttonRects[7] centred on it. The bottom-left
-			// button and its icon (buttonRects[8]) are hidden while paused.
+			// The exit key at the bottom-right, with cratePositions[7] centred on it. The bottom-left
+			// button and its icon (cratePositions[8]) are hidden while a shot is in flight.
 			gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.scoresPressed ? 1 : 0][0], 0, GameData.cratePositions[GameData.scoresPressed ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1],GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
 			gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[7][0], 0, GameData.cratePositions[7][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1]/2, GameData.screenHeight - GameData.imageLetters.getHeight()/2, 3);
-			if (!GameData.usePointer) {
+			if (!GameData.paused) {
 				gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.leftPressed ? 1 : 0][0], 0, GameData.cratePositions[GameData.leftPressed ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, 0,GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
 				gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[8][0], 0, GameData.cratePositions[8][1], GameData.imageLetters.getHeight(), 0, GameData.cratePositions[0][1]/2, GameData.screenHeight - GameData.imageLetters.getHeight()/2, 3);
 			}
         }
 		return;
 			case 1:
-				// Releases splashImage, which in this method only state 0 draws.
+				// Releases twistLogo, which in this method only state 0 draws.
 				GameData.twistLogo = null;
 				gfx.setColor(255, 255, 255);
 				gfx.fillRect(0, 0, this.getWidth(), this.getHeight());
@@ -460,14 +460,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 			  	gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
 	        gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 2, (50 * GameData.screenWidth) / 100 + GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
 	        gameplayScreen.drawSequence(gfx, 1, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100, 0);
-	        // animFrame advances once per paint and wraps at 24. animFrame / 6 gives frameOffsets
+	        // animFrame advances once per paint and wraps at 24. animFrame / 6 gives spikePositions
 	        // index 0 to 3.
 	        gfx.drawRegion(GameData.angryStrip, GameData.spikePositions[animFrame / 6], 0, GameData.gridWidth, GameData.angryStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - (25 * GameData.popup.getHeight()) / 100, 3);
 			animFrame++;
 			if(animFrame >= 24) {
 			  	animFrame = 0;
 			}
-	        // The play count appears only while resultsActive is set.
+	        // The play count appears only while modeCampaign is set.
 	        if(GameData.modeCampaign) {
 	        	font.drawString(gfx, "No. of times played : " + timesPlayed, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 + ((25*GameData.popup.getHeight())/100), 3);
 			}
@@ -534,7 +534,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 19:
 					GameCanvas.this.drawMenu(gfx);
 				return;
-			// needs40 is checked before needs100, so needs40 wins if both are set. With neither
+			// secondSetLocked is checked before thirdSetLocked, so secondSetLocked wins if both are set. With neither
 			// set, only the panel and the back button appear.
 			case 20:
 				//area bloqueada: mostra quantas estrelas faltam
@@ -564,8 +564,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected final void pointerDragged(int x, int y) {
         switch (GameData.screenState) {
             case 3:
-                // Dragging only updates the aim while aiming. A new drag clears launched and
-                // flightStarted so a throw already in flight is not treated as current.
+                // Dragging only updates the aim while touching. A new drag clears soundEnabled and
+                // paused so a throw already in flight is not treated as current.
                 if (GameData.touching) {
                     GameData.scaleX = x;
                     GameData.scaleY = y;
@@ -690,7 +690,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 // Level grid of 5 rows by 4 columns, 20 cells. Positions are in percent of the
                 // screen: x starts at 10 and steps by 20, y starts at 25 and steps by 13, then
-                // both are scaled by scaleX/100 and scaleY/100. With scaleX 240, column 0 begins
+                // both are scaled by screenWidth/100 and screenHeight/100. With screenWidth 240, column 0 begins
                 // at 24 px and column 1 at 72 px.
                 for (int i = 0; i < 5; ++i) {
                     for (int j = 0; j < 4; ++j) {
@@ -698,7 +698,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 && x < ((x3 * GameData.screenWidth) / 100) + (GameData.coinRanges[1][1]) && y > (y3 * GameData.screenHeight / 100)
                                 && y < (y3 * GameData.screenHeight / 100) + (GameData.imageHud.getHeight())) {
                             // The row offset count3 is 4 per row, so row 2, column 1 with
-                            // levelBase 20 gives 1 + 8 + 20 = 29. This.level is overwritten on any
+                            // pageOffset 20 gives 1 + 8 + 20 = 29. This.level is overwritten on any
                             // cell hit, but cellPressed is set only for a visited level.
                             this.level = j + count3 + GameData.pageOffset;
 
@@ -732,7 +732,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (x > ((x4 * GameData.screenWidth) / 100) && x < ((x4 * GameData.screenWidth / 100) + (GameData.iconRanges[1][1])) && y > (y4 * GameData.screenHeight / 100)
                                 && y < (y4 * GameData.screenHeight / 100) + (GameData.imageHud.getHeight())) {
                             // Campaign cells map to levels 60..79, a fixed base of 60 instead of
-                            // levelBase.
+                            // pageOffset.
                             this.level = j + count4 + 60;
 
                             if (GameData.visitedFlags[level] == true) {
@@ -914,7 +914,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (contains(x, y, GameData.hitboxesE[0])) {
                         // Levels 19 and 39 close an endless tier. Tier unlocks are re-read from
                         // Levels here so the tier screen reflects them. After level 39,
-                        // levelBase 20 makes the grid show levels 20..39.
+                        // pageOffset 20 makes the grid show levels 20..39.
                         if (this.level == 19 || this.level == 39) { // 19 and 39 are the index numbers of the last level of each tier
                             GameData.levelsNeedLoad = true;
                             for (int i = 0; i < 3; i++) {
@@ -942,7 +942,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             GameData.introPage = 0;
                             resetGame();
 
-                            // showHint is set before initLevel runs, on levels 0, 5, 10, 20 and 30
+                            // introShowing is set before initLevel runs, on levels 0, 5, 10, 20 and 30
                             // only.
                             if (this.level == 0 || this.level == 5 || this.level == 10
                                     || this.level == 20 || this.level == 30) {
@@ -977,8 +977,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 10:
                 if (GameData.leftArrowPressed) {
                     if (contains(x, y, GameData.hitboxesD[0])) {
-                        // Each arrow moves one step from one side to the other, so leftSteps +
-                        // rightSteps stays constant.
+                        // Each arrow moves one step from one side to the other, so selectedItem +
+                        // itemCount stays constant.
                         --GameData.selectedItem;
                         ++GameData.itemCount;
                     }
@@ -1005,7 +1005,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (GameData.firstTierPressed) {
                     if (contains(x, y, GameData.hitboxesC[0])) {
                         this.resetGame();
-                        // levelBase selects which 20 levels the grid shows: 0 for tier A, 20 for
+                        // pageOffset selects which 20 levels the grid shows: 0 for tier A, 20 for
                         // tier B, 40 for tier C.
                         GameData.pageOffset = 0;
                         GameData.firstSetChosen = true;
@@ -1020,7 +1020,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameData.firstTierPressed = false;
                 }
                 // Tier 2 needs its unlock flag, a total score of at least 40, and level 19
-                // visited. A score below 40 shows popupA on screen 20 instead. The else-if means
+                // visited. A score below 40 shows secondSetLocked on screen 20 instead. The else-if means
                 // tier 3 is handled only when tier 2's branch is not taken.
                 if (GameData.secondTierPressed && this.optionFlags[1]) {
                     if (contains(x, y, GameData.hitboxesC[GameData.dirRight])) {
@@ -1435,8 +1435,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 					GameData.pausePressed = true;
 				}
 
-				// The right soft key asks for another attempt only while attempts is 2 or fewer;
-				// keyReleased raises attempts.
+				// The right soft key turns the intro page only while introPage is 2 or fewer;
+				// keyReleased raises introPage.
 				if ((GameData.introPage <= 2)
 						&& (keyCode == SoftKeys.rightKey(this))) {
 					GameData.leftSoftPressed = true;
@@ -1514,8 +1514,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 16:
 				// The grid is 4 columns by 5 rows. hitCount steps by 20 over 10..70, gridOffset by 13
-				// over 25..85, and cursor runs 0..19. Left from column 0 wraps to column 3 of the
-				// row above: cursor 4 at (10, 38) becomes cursor 3 at (70, 25).
+				// over 25..85, and selectedLevel runs 0..19. Left from column 0 wraps to column 3 of the
+				// row above: selectedLevel 4 at (10, 38) becomes selectedLevel 3 at (70, 25).
 				if ((gameKey == 2) && (GameData.selectedLevel > 0)) {
 					if (hitCount > 10) {
 						hitCount -= 20;
@@ -1538,12 +1538,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					GameData.selectedLevel++;
 				}
-				// cursor - 3 > 0 means cursor is at least 4, so up is refused on the top row.
+				// selectedLevel - 3 > 0 means selectedLevel is at least 4, so up is refused on the top row.
 				if ((gameKey == 1) && (GameData.selectedLevel - 3 > 0) && (gridOffset > 25)) {
 					GameData.selectedLevel -= 4;
 					gridOffset -= 13;
 				}
-				// cursor + 3 < 19 means cursor is at most 15, so down is refused on the bottom
+				// selectedLevel + 3 < 19 means selectedLevel is at most 15, so down is refused on the bottom
 				// row.
 				if ((GameData.selectedLevel + GameData.pageOffset + 4 < 60) && (gameKey == 6)
 						&& (GameData.visitedFlags[GameData.selectedLevel + GameData.pageOffset + 4])
@@ -1690,7 +1690,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					GameData.selectPressed = true;
 				}
 
-				// Main menu: 0 opens screen 4, 1 launches the banner, 2 opens the volume screen
+				// Main menu: 0 opens screen 4, 1 launches the banner, 2 opens the how-to-play screen
 				// 10, 3 opens screen 15.
 				if (GameData.selectPressed) {
 					switch (GameData.menuIndex) {
@@ -1894,8 +1894,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 10:
 				if ((gameKey == 2) && (GameData.selectedItem > 0)) {
 					GameData.leftArrowPressed = false;
-					// volumeRemainder moves opposite to volume, so their sum stays constant:
-					// volume 6 with remainder 4 becomes 5 with 5.
+					// itemCount moves opposite to selectedItem, so their sum stays constant:
+					// page 6 with 4 left becomes 5 with 5.
 					GameData.itemCount++;
 					GameData.selectedItem--;
 				}
@@ -2001,7 +2001,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					GameData.selectPressed = true;
 				}
 				if (GameData.selectPressed) {
-					// The level index is the grid cell plus the set offset: cursor 7 on page 20 is
+					// The level index is the grid cell plus the set offset: selectedLevel 7 on page 20 is
 					// level 27.
 					level = GameData.selectedLevel + GameData.pageOffset;
 					if (GameData.visitedFlags[level]) {
@@ -2035,7 +2035,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					GameData.selectPressed = true;
 				}
 				if (GameData.selectPressed) {
-					// The second grid always starts at level 60, so cursor 7 is level 67.
+					// The second grid always starts at level 60, so selectedLevel 7 is level 67.
 					level = GameData.selectedLevel + 60;
 					if (GameData.visitedFlags[level]) {
 						GameData.introTimer = 0;
@@ -2054,7 +2054,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 18:
-				// On this screen the right soft key sets leftRequested on press and clears it
+				// On this screen the right soft key sets backPressed on press and clears it
 				// here.
 				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = false;
@@ -2238,7 +2238,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             if (GameData.screenState == 0) {
 
-                // Both times count from startTime set on entry: stage 0 becomes 1 after 4 s, then
+                // Both times count from lastUpdateTime set on entry: screenState 0 becomes 1 after 4 s, then
                 // 2 after 6 s in total.
                 if (System.currentTimeMillis() - GameData.lastUpdateTime > 4000L) {
 
@@ -2257,7 +2257,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // wait out the rest of the frame
             while (System.currentTimeMillis() - songTicks < GameData.frameDelay) {
 
-                // Timed from the frame's start, so a frame that takes longer than frameDelayMs
+                // Timed from the frame's start, so a frame that takes longer than GameData.frameDelay
                 // gets no wait.
                 Thread.yield();
             }
@@ -2325,7 +2325,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
         }
-        // deadCount and fixedCount are only incremented here, so they add to whatever they held
+        // happyCount and fixedCount are only incremented here, so they add to whatever they held
         // before this call.
         for (i = 0; i < GameData.levelSpawnData[level].length; i++) {
 
@@ -2378,7 +2378,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ball.startX += ball.deltaX * GameData.bounceFactor;
                 ball.startY += ball.deltaY * GameData.bounceFactor;
             }
-            // Clamps the ball to radius/2 + 1 from the edge and reverses the velocity component
+            // Clamps the ball to levelHeight/2 + 1 from the edge and reverses the velocity component
             // across that edge.
             if (ball.startX - GameData.levelHeight / 2 < 0.0D) {
                 double d1 = GameData.levelHeight / 2 + 1;
@@ -2476,7 +2476,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         GameData.hitFlash = true;
 
                         // A -1 ball lowers a ball in states 1-4 by one step, and reaching 0 adds
-                        // it to deadCount.
+                        // it to happyCount.
                         if (first.frameCount == -1
                                 && (second.frameCount == 1 || second.frameCount == 2 || second.frameCount == 3
                                 || second.frameCount == 4)) {
@@ -2491,7 +2491,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 || second.frameCount == 0
                                 && (first.frameCount == 1 || first.frameCount == 2 || first.frameCount == 3)) {
                             // A 0 ball meeting a ball in states 1-3 lowers the non-zero one by a
-                            // step. deadCount rises once, when both end at 0: 0 meeting 1 gives
+                            // step. happyCount rises once, when both end at 0: 0 meeting 1 gives
                             // one increment, and 0 meeting 2 gives none.
                             if (first.frameCount == 0) {
                                 if ((GameData.lastState = second.frameCount) != 0) {
@@ -2509,7 +2509,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else if (second.frameCount == 4 && (first.frameCount == 0 || first.frameCount == 1
                                 || first.frameCount == 2 || first.frameCount == 3)) {
                             // A state-4 ball sets the other ball to 3, and takes it back out of
-                            // deadCount if it was at 0.
+                            // happyCount if it was at 0.
                             if (first.frameCount == 0) {
                                 GameData.happyCount--;
                             }
@@ -2571,12 +2571,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 double diffX = touching.startX - cell.x;
                 double diffY = touching.startY - cell.y;
                 GameData.distanceB = Math.sqrt(diffX * diffX + diffY * diffY);
-                // The contact range is radius minus half the font height. A distance of exactly 0
+                // The contact range is levelHeight minus half the font height. A distance of exactly 0
                 // does not count.
                 if (GameData.distanceB <= GameData.levelHeight - GameData.font.getHeight() / 2 && GameData.distanceB != 0.0D) {
                     if (touching.frameCount == -1 || touching.frameCount == 0) {
                         // Only kind-1 cells change, so each cell switches at most once: to 2 for
-                        // -1/0 balls, counted in hitsA and hitsB, or to 3 for states 1-4.
+                        // -1/0 balls, counted in hitCount and smallStarCount, or to 3 for states 1-4.
                         if (cell.kind == 1) {
                             GameData.hitCount++;
                             GameData.smallStarCount++;
@@ -2594,21 +2594,21 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         // Every actor except one and the state-5 balls is at 0. For example, 8 actors with 2 fixed
-        // need deadCount 5.
+        // need happyCount 5.
         if (GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount) {
             GameData.gameOver = true;
         }
         if (GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount) {
             GameData.finished = true;
-            // Stage 8 follows only after more than 90 calls in this state.
+            // Screen 8 follows only after more than 90 calls in this state.
             if (++GameData.winTicks > 90) {
                 GameData.happyCount = 0;
                 GameData.screenState = 8;
             }
         } else if (GameData.shotsLeft == 0 && ++GameData.idleTicks > 50) {
-            // This else branch runs only when deadCount is below the full count, so this test
+            // This else branch runs only when happyCount is below the full count, so this test
             // always increments idleTicks a second time. Past 50 it rises by two per call, and
-            // stage 18 follows once it passes 150.
+            // screen 18 follows once it passes 150.
             if (GameData.happyCount != gCanvas.actors.size() - 1 - GameData.fixedCount
                     && ++GameData.idleTicks > 150) {
                 GameData.finished = true;
@@ -2622,7 +2622,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        // Holds on every call while levelTarget is at or below 0 or the dead count is full,
+        // Holds on every call while shotsLeft is at or below 0 or the dead count is full,
         // setting endState to 2 each time.
         if (GameData.shotsLeft <= 0 || GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount) {
             GameData.soundEnabled = false;
@@ -2633,8 +2633,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (GameData.targetHit) {
             GameData.soundEnabled = false;
             GameData.paused = false;
-            // After more than 30 calls with targetHit set, goes to stage 8 if the dead count is
-            // full and to stage 18 otherwise.
+            // After more than 30 calls with targetHit set, goes to screen 8 if the dead count is
+            // full and to screen 18 otherwise.
             if ((++GameData.pauseCounter) > 30) {
                 if (GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount) {
                     GameData.pauseCounter = 0;
@@ -2677,7 +2677,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void paintLevel(Graphics graphics) {
-        // The background is chosen by lives. With the starting value of 3, backgroundCount must be
+        // The background is chosen by lives. With the starting value of 3, maxLives must be
         // at least 4.
         graphics.drawRegion(GameData.backgrounds[lives], 0, 0,
                 GameData.backgrounds[lives].getWidth(), GameData.backgrounds[lives].getHeight(),
@@ -2712,7 +2712,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             Graphics.VCENTER | Graphics.HCENTER);
                     if (GameData.paused) {
                         if (GameData.draggerFrame < 21) {
-                            // strikerFrame runs 0..20, so strikerFrame / 7 picks strikerImages
+                            // draggerFrame runs 0..20, so draggerFrame / 7 picks strikerImages
                             // 0..2. The wrap at 21 keeps the index inside the four loaded striker
                             // images. The counter is shared by every ball in state -1.
                             graphics.drawImage(GameData.strikerImages[GameData.draggerFrame / 7],
@@ -2731,7 +2731,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 case 0:
                     balls[i].dirty = false;
                     // Each expression state advances its own per-ball counter from 0 to 23.
-                    // Dividing by 6 holds each of four frameX frames for six paints, e.g. counter
+                    // Dividing by 6 holds each of four spikePositions frames for six paints, e.g. counter
                     // 13 shows frame 2.
                     graphics.drawRegion(GameData.happyStrip, GameData.spikePositions[balls[i].originX / 6], 0, GameData.gridWidth, GameData.happyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                     balls[i].originX++;
@@ -2741,7 +2741,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (GameData.hitFlash) {
                         // hitFrame is shared by every ball, so with several balls on screen it
                         // advances once per ball per paint. hitFrame / 4 reaches frame index 4, so
-                        // frameX needs at least five entries.
+                        // spikePositions needs at least five entries.
                         graphics.drawRegion(GameData.happyStrip, GameData.spikePositions[GameData.hitFrame / 4], 0, GameData.gridWidth, GameData.happyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                         GameData.hitFrame++;
                         if (GameData.hitFrame >= 20) {
@@ -2851,12 +2851,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // Star objects exist only for levels 0..59; from level 60 on, no stars are drawn.
         if (level < 60) {
-            // The bound comes from levelStarData[level], but the entries are read from levels, so
+            // The bound comes from levelEnemyData[level], but the entries are read from levels, so
             // levels must hold at least that many cells.
             for (int i = 0; i < GameData.levelEnemyData[level].length; i++) {
                 switch (levels[i].kind) {
                     case 1:
-                        // Kind 1 loops: frame 0..17 divided by 3 selects starStripFrames 0..5, so
+                        // Kind 1 loops: frame 0..17 divided by 3 selects enemyRanges 0..5, so
                         // six frame entries are required.
                         graphics.drawRegion(GameData.starStrip, GameData.enemyRanges[levels[i].frame / 3][0], 0, GameData.enemyRanges[levels[i].frame / 3][1], GameData.starStrip.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
                         levels[i].frame++;
@@ -2865,7 +2865,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case 2:
-                        // Kind 2 plays once: sparkStep 0..14 selects sparkFrames 0..4. The step is
+                        // Kind 2 plays once: sparkStep 0..14 selects cloudRanges 0..4. The step is
                         // never reset, so the spark then stays hidden.
                         if (levels[i].sparkStep < 15) {
                             graphics.drawRegion(GameData.sparkImage, GameData.cloudRanges[levels[i].sparkStep / 3][0], 0, GameData.cloudRanges[levels[i].sparkStep / 3][1], GameData.sparkImage.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
@@ -2874,7 +2874,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case 3:
-                        // Kind 3 also plays once, over 12 steps, using blastFrames 0..3.
+                        // Kind 3 also plays once, over 12 steps, using bulletRanges 0..3.
                         if (levels[i].blastStep < 12) {
                             graphics.drawRegion(GameData.starBlast, GameData.bulletRanges[levels[i].blastStep / 3][0], 0, GameData.bulletRanges[levels[i].blastStep / 3][1], GameData.starBlast.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
                             levels[i].blastStep++;
@@ -2884,8 +2884,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 }
                 if (GameData.showHud) {
-                    // Both loops use the same starX slots at 6% of the height. The first
-                    // smallStarCount entries get bigStar drawn over bigStar0, so starX needs as
+                    // Both loops use the same keyPositions slots at 6% of the height. The first
+                    // smallStarCount entries get bigStar drawn over bigStar0, so keyPositions needs as
                     // many entries as the larger count.
                     for (int j = 0; j < GameData.startLives / 1; j++) {
                         graphics.drawImage(GameData.bigStar0, GameData.keyPositions[j] * GameData.screenWidth / 100, 6 * GameData.screenHeight / 100, 0);
@@ -2930,12 +2930,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 50 * GameData.screenHeight / 100,
                 Graphics.VCENTER | Graphics.HCENTER);
         gameplayScreen.drawSequence(graphics, 0 , 50 * GameData.screenWidth / 100, 50 * GameData.screenHeight / 100, 0);
-        // selectedOption is only ever increased here, so unlocking and recording run once per
-        // canvas. Levels 59 and 79 skip this whole block.
-        if (selectedOption == 0 && level != 59 && level != 79) {
+        // resetGame clears selectedOption before every level, so unlocking and recording run once
+        // per finished level. Levels 59 and 79 have no next level to unlock.
+        if (selectedOption == 0) {
             selectedOption++;
-            if (level < 80) {
-                // With levels 59 and 79 excluded and level < 80, the highest index written is 79.
+            if (level != 59 && level != 79) {
+                // With levels 59 and 79 excluded, the highest index written is 79.
                 GameData.visitedFlags[level + 1] = true;
                 Levels.setLevelUnlocked(level + 1, GameData.visitedFlags[level + 1]);
                 if (level == 19) {
@@ -2959,8 +2959,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             }
 
-            // The result is recorded once, even for levels of 80 or above that skip the unlock
-            // step.
+            // The stars are recorded for every level, the last of each mode too.
             Levels.recordResult(level, GameData.smallStarCount, "");
         }
         if (GameData.modeEndless) {
@@ -2984,7 +2983,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             // bonusFrame wraps back to 0 as soon as it reaches 24, so this test holds on every
             // paint once the row is shown. It advances once per earned star per paint, and
-            // bonusFrame / 8 picks sparkFrames 0..2.
+            // bonusFrame / 8 picks cloudRanges 0..2.
             if (bonusFrame < 24) {
                 j = 50;
                 k = 58;
@@ -3070,7 +3069,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         GameData.backgrounds = new Image[GameData.maxLives];
 
-        // Backgrounds are stored in reverse. With backgroundCount 4, index 0 gets bg4.png and
+        // Backgrounds are stored in reverse. With maxLives 4, index 0 gets bg4.png and
         // index 3 gets bg1.png.
         for (int i = GameData.maxLives; i > 0; i--) {
             try {
@@ -3125,7 +3124,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void paintMenu(Graphics graphics) {
 
-        // minusWidth is used as an index into iconFrames: 1 or 0 for the toggle icons.
+        // minusWidth is used as an index into cratePositions: 1 or 0 for the toggle icons.
         int minusWidth = 0;
 
         graphics.drawImage(GameData.imageMenuBg, 0, 0, 0);
@@ -3221,7 +3220,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameData.cratePositions[5][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE,
                 GameData.screenWidth - GameData.cratePositions[0][1] / 2 - GameData.cratePositions[5][1] / 2,
                 GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
-        // When hideIcons is set, both bottom-left icons are left out.
+        // On a pointer device both bottom-left icons are left out.
         if (GameData.usePointer) {
         } else {
 
@@ -3297,8 +3296,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         // The page is a 5 x 4 grid; m grows by 4 per row, so the cells cover level indices
-        // pageOffset to pageOffset + 19, and that top index must stay inside levelUnlocked, cellX
-        // and cellY. Cell corners are percentages of the screen: x = 10, 30, 50, 70 and y = 25,
+        // pageOffset to pageOffset + 19, and that top index must stay inside visitedFlags, scoreTable
+        // and tileWidths. Cell corners are percentages of the screen: x = 10, 30, 50, 70 and y = 25,
         // 38, 51, 64, 77, so on a 240-wide screen x is 24, 72, 120, 168 pixels.
         if (GameData.screenState == 16) {
             for (int i = 0; i < 5; i++) {
@@ -3393,7 +3392,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else {
                         g.drawRegion(GameData.imageHud, GameData.iconRanges[0][0], 0, GameData.iconRanges[0][1], GameData.imageHud.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
                                 levelNumberDrawY * GameData.screenHeight / 100, 0);
-                        font.drawString(g, "" + (j + 1 + m + GameData.pageOffset), (levelNumberDrawX * GameData.screenWidth / 100 + (GameData.iconRanges[0][1] - font.stringWidth("" + (j + 1 + m + GameData.pageOffset))) / 2), (levelNumberDrawY + 1) * GameData.screenHeight / 100, 0);
+                        font.drawString(g, "" + (j + 1 + m), (levelNumberDrawX * GameData.screenWidth / 100 + (GameData.iconRanges[0][1] - font.stringWidth("" + (j + 1 + m))) / 2), (levelNumberDrawY + 1) * GameData.screenHeight / 100, 0);
                     }
                     if (GameData.visitedFlags[level] && GameData.cellPressed) {
                         if (offsetX > levelNumberDrawX * GameData.screenWidth / 100 && offsetX < (levelNumberDrawX * GameData.screenWidth / 100 + GameData.iconRanges[1][1]) && offsetY > levelNumberDrawY * GameData.screenHeight / 100 && offsetY < (levelNumberDrawY * GameData.screenHeight / 100 + GameData.imageHud.getHeight())) {
@@ -3716,7 +3715,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_MIRROR, ((50 * GameData.screenWidth) / 100 + GameData.popup.getWidth() / 2) - 0, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
             title = "SANDER";
             font.drawWrappedString(graphics, title, ((0 + (50 * GameData.screenWidth) / 100) - font.stringWidth(title) / 2) + 0, 0 + (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (0 + 2 * GameData.popup.getWidth()) - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
-            // frameOffsets needs at least four entries: frames 0 to 23 divided by 6 select columns
+            // spikePositions needs at least four entries: frames 0 to 23 divided by 6 select columns
             // 0 to 3 of the sheet.
             if(GameData.sanderFrame < 24)
             {
@@ -3841,7 +3840,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         int i = GameData.leftSoftPressed ? 1 : 0;
         graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[i][0], 0, GameData.cratePositions[i][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE, 0 + 0, (0 + GameData.screenHeight) - GameData.imageLetters.getHeight(), 0);
         // The label from region 2 is centred over the left key, whose width is
-        // softkeyRegions[0][1].
+        // cratePositions[0][1].
         graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[2][0], 0, GameData.cratePositions[2][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE, GameData.cratePositions[0][1] / 2, (0 + GameData.screenHeight) - GameData.imageLetters.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 }
@@ -3852,8 +3851,8 @@ private static void paintPlayers(Graphics graphics)
     int j = 0;
     int k = 0;
     int l = 4;
-    // Only screen states 8 and 18 draw a left key. State 18 reads leftAltPressed instead of
-    // leftKeyPressed and uses label 5 instead of 2.
+    // Only screen states 8 and 18 draw a left key. State 18 reads backPressed instead of
+    // leftSoftPressed and uses label 5 instead of 2.
     if(GameData.screenState == 8 || GameData.screenState == 18)
     {
         if(GameData.screenState == 8)
@@ -3900,7 +3899,7 @@ private static void paintPlayers(Graphics graphics)
             		        int ind = 9;
             		        for(int i = 0; i < 10; i++){
             		            // ind counts down from 9, so ind / 3 gives image 3 for the first
-            		            // dot, then 2, 2, 2, 1, 1, 1, 0, 0, 0. dotImages needs at least
+            		            // dot, then 2, 2, 2, 1, 1, 1, 0, 0, 0. blockImages needs at least
             		            // four entries.
             		            g.drawImage(GameData.blockImages[ind/3],(int) (balls[0].startX+xspace*i), (int) (balls[0].startY+yspace*i), 0);
             		            if(ind > 0)ind--;
@@ -3955,7 +3954,7 @@ private static void paintPlayers(Graphics graphics)
 			// Picks the dot image from the pull length as a share of half the canvas's longer
 			// side. For example, a 320-pixel-tall canvas gives 160, and a 80-pixel pull gives 50.
 			// With 4 dot images that is 50 / 25 = 2. GameData.lives must be between 1 and
-			// 100, or 100 / dotImageCount is zero.
+			// 100, or 100 / lives is zero.
 			int ratio= (int) (((int) dist*100/(height))/(100/GameData.lives));
 			// A pull longer than half the longer side would index past the last image, so it is
 			// capped.
@@ -3986,7 +3985,7 @@ private static void paintPlayers(Graphics graphics)
     }
 
     protected final void showNotify() {
-	// Same as hideNotify: only screen state 3 changes, and it drops any drag in scale.
+	// Same as hideNotify: only screen state 3 changes, and it drops any drag in progress.
 	if (GameData.screenState == 3) {
 	    GameData.dragging = GameData.touching = GameData.moving = false;
 	    GameData.screenState = 19;
@@ -4019,7 +4018,7 @@ private static void paintPlayers(Graphics graphics)
 private void resetLevel()
 {
     tempY = GameData.screenWidth;
-    // The inner edge leaves room for two icons, taking the width from iconRegions[0][1].
+    // The inner edge leaves room for two icons, taking the width from iconRanges[0][1].
     tempHeight = GameData.screenWidth - 2 * GameData.iconRanges[0][1];
     tempX = tempWidth = 0;
     scale = 0.0F;

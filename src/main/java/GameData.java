@@ -15,7 +15,10 @@ public final class GameData {
 	 */
 	static double scaleX;
 	static double scaleY;
-	static double speedX;
+	/**
+	 * Speed of a throw: the Dragger leaves at a quarter of the pull times speedX pixels per frame.
+	 */
+	static double speedX = 1.0;
 	static double offsetY;
 	static int frameCounter = 0;
 	static int tickCounter = 0;
