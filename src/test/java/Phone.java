@@ -1,4 +1,6 @@
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -11,16 +13,31 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts the packaged game in MicroEmulator without a display, the way the host starts it, and
- * gives the tests the player's input and a look at the game's state.
+ * Starts the packaged game in MicroEmulator without a display, the way the host starts it, sends
+ * it the player's keys and touches, and reads the game's state. The game's classes live in the
+ * emulator's MIDlet class loader, so they are reached by reflection.
  */
 final class Phone {
 
     static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+    // Where the game draws its buttons on MicroEmulator's 176 x 220 screen
+    static final int[] PLAY = {60, 55}, MORE_GAMES = {96, 92}, HOW_TO_PLAY = {61, 132}, CREDITS = {96, 169};
+    static final int[] LEFT_BUTTON = {20, 210}, RIGHT_BUTTON = {155, 210};
+    static final int[] NORMAL_MODE = {70, 77}, HIT_MODE = {105, 132};
+    static final int[][] TIERS = {{88, 55}, {88, 99}, {88, 143}};
+    /** Everything the game and the emulator print. */
     static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
 
     static {
-        System.setOut(new PrintStream(new TeeStream(System.out, OUT), true));
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            public void write(int c) {
+                console.write(c);
+                synchronized (OUT) {
+                    OUT.write(c);
+                }
+            }
+        }, true));
     }
 
     final MIDlet midlet;
@@ -32,8 +49,15 @@ final class Phone {
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    /** Starts the MIDlet and waits for the main menu. */
-    static Phone start() throws Exception {
+    /** Starts the MIDlet, on an empty record store if clean, and waits for the main menu. */
+    static Phone start(boolean clean) throws Exception {
+        if (clean) {
+            File store = new File(System.getProperty("user.home"), ".microemulator/suite-Dragger");
+            File[] files = store.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+        }
         Headless.main(new String[] {"--rms", "file", "target/dragger.jar"});
         Phone phone = new Phone();
         phone.waitFor("screenState", 2, 10000);
@@ -41,28 +65,77 @@ final class Phone {
         return phone;
     }
 
+    static String out() {
+        synchronized (OUT) {
+            return OUT.toString();
+        }
+    }
+
+    /** Ends the MIDlet the way the host does. */
+    void destroy() throws Exception {
+        MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
+    }
+
     Object get(String name) throws Exception {
-        return field("GameData", name).get(null);
+        return field(type("GameData"), name).get(null);
     }
 
     void set(String name, Object value) throws Exception {
-        field("GameData", name).set(null, value);
+        field(type("GameData"), name).set(null, value);
     }
 
-    Object canvasField(String name) throws Exception {
-        Field f = canvas.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(canvas);
+    int i(String name) throws Exception {
+        return ((Integer) get(name)).intValue();
     }
 
+    boolean is(String name) throws Exception {
+        return ((Boolean) get(name)).booleanValue();
+    }
+
+    Object canvas(String name) throws Exception {
+        return field(canvas.getClass(), name).get(canvas);
+    }
+
+    void canvas(String name, Object value) throws Exception {
+        field(canvas.getClass(), name).set(canvas, value);
+    }
+
+    /** Calls one of the canvas's own methods that take no argument. */
     Object call(String method) throws Exception {
         Method m = canvas.getClass().getDeclaredMethod(method);
         m.setAccessible(true);
         return m.invoke(canvas);
     }
 
-    private Field field(String type, String name) throws Exception {
-        Field f = midlet.getClass().getClassLoader().loadClass(type).getDeclaredField(name);
+    /** Calls a static method of Levels. */
+    Object levels(String method, Class[] types, Object[] args) throws Exception {
+        Method m = type("Levels").getDeclaredMethod(method, types);
+        m.setAccessible(true);
+        return m.invoke(null, args);
+    }
+
+    boolean isUnlocked(int level) throws Exception {
+        return ((Boolean) levels("isUnlocked", new Class[] {int.class}, new Object[] {level})).booleanValue();
+    }
+
+    int stars(int level) throws Exception {
+        return ((Integer) levels("getCount", new Class[] {int.class}, new Object[] {level})).intValue();
+    }
+
+    Object field(Object target, String name) throws Exception {
+        return field(target.getClass(), name).get(target);
+    }
+
+    void field(Object target, String name, Object value) throws Exception {
+        field(target.getClass(), name).set(target, value);
+    }
+
+    Class type(String name) throws Exception {
+        return midlet.getClass().getClassLoader().loadClass(name);
+    }
+
+    private static Field field(Class type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f;
     }
@@ -73,35 +146,50 @@ final class Phone {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError(name + " is " + get(name) + ", not " + value);
             }
-            Thread.sleep(20);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits until the level banner has passed and a throw is accepted. */
+    void waitForAim() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (((Integer) canvas("cursorY")).intValue() <= 100) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the banner never passed");
+            }
+            Thread.sleep(10);
         }
     }
 
     void key(int code) throws Exception {
         display.keyPressed(code);
-        Thread.sleep(60);
+        Thread.sleep(40);
         display.keyReleased(code);
-        Thread.sleep(60);
+        Thread.sleep(40);
     }
 
     void tap(int x, int y) throws Exception {
         display.pointerPressed(x, y);
-        Thread.sleep(60);
+        Thread.sleep(40);
         display.pointerReleased(x, y);
-        Thread.sleep(60);
+        Thread.sleep(40);
     }
 
-    private static final class TeeStream extends java.io.OutputStream {
-        private final java.io.OutputStream a, b;
+    void tap(int[] point) throws Exception {
+        tap(point[0], point[1]);
+    }
 
-        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
+    /** Taps cell k of a level grid, numbered left to right and top to bottom. */
+    void tapCell(int k) throws Exception {
+        tap(new int[] {17, 52, 88, 123}[k % 4] + 15, new int[] {55, 83, 112, 140, 169}[k / 4] + 13);
+    }
 
-        public void write(int c) throws java.io.IOException {
-            a.write(c);
-            b.write(c);
-        }
+    void drag(int x, int y, int toX, int toY) throws Exception {
+        display.pointerPressed(x, y);
+        Thread.sleep(40);
+        display.pointerDragged(toX, toY);
+        Thread.sleep(40);
+        display.pointerReleased(toX, toY);
+        Thread.sleep(40);
     }
 }

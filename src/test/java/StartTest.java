@@ -1,0 +1,67 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/** Starting and ending the game, and the two outside services it calls. */
+public class StartTest {
+
+    @Test
+    public void theSplashLeadsToTheMainMenuAndTheStartIsReported() throws Exception {
+        Phone phone = Phone.start(true);
+        assertEquals("GameCanvas", phone.canvas.getClass().getName());
+        assertSame(phone.canvas, phone.display.getCurrent());
+        assertTrue(Phone.out().contains("Page view: Dragger"));
+    }
+
+    @Test
+    public void theExitDialogsNoStaysAndYesEndsTheGame() throws Exception {
+        Phone phone = Phone.start(true);
+        int closes = Phone.out().split("/Close", -1).length;
+        phone.tap(Phone.RIGHT_BUTTON);
+        phone.waitFor("screenState", 7, 1000);
+        phone.tap(Phone.RIGHT_BUTTON);
+        phone.waitFor("screenState", 2, 1000);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.waitFor("screenState", 7, 1000);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.waitFor("screenState", 2, 1000);
+        assertEquals(closes, Phone.out().split("/Close", -1).length);
+
+        phone.tap(Phone.RIGHT_BUTTON);
+        phone.waitFor("screenState", 7, 1000);
+        phone.tap(Phone.LEFT_BUTTON);
+        Thread.sleep(300);
+        assertEquals(closes + 1, Phone.out().split("Page view: /Close", -1).length);
+        assertFalse(phone.midlet == MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void theExitDialogsYesByKeyEndsTheGame() throws Exception {
+        Phone phone = Phone.start(true);
+        int closes = Phone.out().split("/Close", -1).length;
+        phone.key(Phone.SOFT_RIGHT);
+        phone.waitFor("screenState", 7, 1000);
+        phone.key(Phone.SOFT_LEFT);
+        Thread.sleep(300);
+        assertEquals(closes + 1, Phone.out().split("/Close", -1).length);
+    }
+
+    @Test
+    public void moreGamesOpensThePromotionByTouchAndByKeys() throws Exception {
+        Phone phone = Phone.start(true);
+        phone.tap(Phone.MORE_GAMES);
+        assertTrue(Phone.out().contains("Promotion: Arcade English 3 102"));
+        assertEquals(2, phone.i("screenState"));
+
+        int shown = Phone.out().split("Promotion:", -1).length;
+        phone.key(Phone.DOWN);
+        assertEquals(1, phone.i("menuIndex"));
+        phone.key(Phone.FIRE);
+        assertEquals(shown + 1, Phone.out().split("Promotion:", -1).length);
+        assertEquals(2, phone.i("screenState"));
+    }
+}
