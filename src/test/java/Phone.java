@@ -148,6 +148,8 @@ final class Phone {
             }
             Thread.sleep(10);
         }
+        // lets the new screen paint once
+        Thread.sleep(60);
     }
 
     /** Waits until the level banner has passed and a throw is accepted. */

@@ -1,0 +1,199 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Every screen reached and left by touch and by keys, and the branches the screens rest on. */
+public class ScreensTest {
+
+    @Test
+    public void menusModesTiersAndGridsByTouch() throws Exception {
+        Phone phone = Phone.start(true);
+        phone.tap(Phone.PLAY);
+        phone.waitFor("screenState", 4, 1000);
+        phone.tap(Phone.NORMAL_MODE);
+        phone.waitFor("screenState", 13, 1000);
+        phone.tap(Phone.TIERS[0]);
+        phone.waitFor("screenState", 16, 1000);
+        assertEquals(0, phone.i("pageOffset"));
+        phone.tapCell(1);
+        assertEquals("a locked cell starts nothing", 16, phone.i("screenState"));
+        phone.tap(Phone.RIGHT_BUTTON);
+        phone.waitFor("screenState", 13, 1000);
+        phone.tap(Phone.RIGHT_BUTTON);
+        phone.waitFor("screenState", 4, 1000);
+        phone.tap(Phone.HIT_MODE);
+        phone.waitFor("screenState", 17, 1000);
+        phone.tapCell(0);
+        phone.waitFor("screenState", 3, 1000);
+        assertEquals(60, ((Integer) phone.canvas("level")).intValue());
+
+        phone.tap(Phone.RIGHT_BUTTON);
+        phone.waitFor("screenState", 19, 1000);
+        phone.tap(Phone.PLAY);
+        phone.waitFor("screenState", 3, 1000);
+        phone.tap(Phone.RIGHT_BUTTON);
+        phone.waitFor("screenState", 19, 1000);
+        phone.tap(Phone.HOW_TO_PLAY);
+        phone.waitFor("screenState", 17, 1000);
+        phone.tapCell(0);
+        phone.waitFor("screenState", 3, 1000);
+        phone.tap(Phone.RIGHT_BUTTON);
+        phone.waitFor("screenState", 19, 1000);
+        phone.tap(Phone.CREDITS);
+        phone.waitFor("screenState", 2, 1000);
+    }
+
+    @Test
+    public void menusModesTiersAndGridsByKeys() throws Exception {
+        Phone phone = Phone.start(true);
+        phone.key(Phone.SOFT_LEFT);
+        phone.waitFor("screenState", 4, 1000);
+        phone.key(Phone.FIRE);
+        phone.waitFor("screenState", 13, 1000);
+        phone.key(Phone.FIRE);
+        phone.waitFor("screenState", 16, 1000);
+        phone.key(Phone.RIGHT);
+        assertEquals("the cursor stays off locked levels", 0, phone.i("selectedLevel"));
+        phone.key(Phone.SOFT_RIGHT);
+        phone.waitFor("screenState", 13, 1000);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.waitFor("screenState", 4, 1000);
+        phone.key(Phone.DOWN);
+        assertEquals(1, phone.i("menuIndex"));
+        phone.key(Phone.FIRE);
+        phone.waitFor("screenState", 17, 1000);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.waitFor("screenState", 4, 1000);
+        phone.key(Phone.FIRE);
+        phone.waitFor("screenState", 13, 1000);
+        phone.key(Phone.FIRE);
+        phone.waitFor("screenState", 16, 1000);
+        phone.key(Phone.FIRE);
+        phone.waitFor("screenState", 3, 1000);
+        assertEquals(0, ((Integer) phone.canvas("level")).intValue());
+
+        // the intro's two pages, then a throw; pausing by key is open once a shot is made
+        phone.key(Phone.SOFT_LEFT);
+        phone.key(Phone.SOFT_LEFT);
+        phone.waitForAim();
+        phone.key(Phone.FIRE);
+        phone.key(Phone.FIRE);
+        assertEquals(1, phone.i("shotsLeft"));
+        phone.key(Phone.SOFT_RIGHT);
+        phone.waitFor("screenState", 19, 1000);
+        phone.key(Phone.DOWN);
+        phone.key(Phone.DOWN);
+        phone.key(Phone.DOWN);
+        assertEquals(3, phone.i("menuIndex"));
+        phone.key(Phone.FIRE);
+        phone.waitFor("screenState", 2, 1000);
+    }
+
+    @Test
+    public void howToPlayTurnsElevenPagesAndCreditsScroll() throws Exception {
+        Phone phone = Phone.start(true);
+        phone.tap(Phone.HOW_TO_PLAY);
+        phone.waitFor("screenState", 10, 1000);
+        phone.tap(40, 100);
+        assertEquals("no page before the first", 0, phone.i("selectedItem"));
+        for (int page = 1; page <= 11; page++) {
+            phone.tap(130, 100);
+        }
+        assertEquals("no page after the eleventh", 10, phone.i("selectedItem"));
+        phone.key(Phone.LEFT);
+        assertEquals(9, phone.i("selectedItem"));
+        phone.key(Phone.RIGHT);
+        phone.key(Phone.RIGHT);
+        assertEquals(10, phone.i("selectedItem"));
+        assertEquals(0, phone.i("itemCount"));
+        phone.key(Phone.SOFT_RIGHT);
+        phone.waitFor("screenState", 2, 1000);
+
+        phone.tap(Phone.CREDITS);
+        phone.waitFor("screenState", 15, 1000);
+        float scroll = ((Float) phone.canvas("scale")).floatValue();
+        Thread.sleep(300);
+        assertTrue("the credits scroll up", ((Float) phone.canvas("scale")).floatValue() > scroll);
+        phone.canvas("scale", Float.valueOf(10000f));
+        Thread.sleep(100);
+        assertTrue("and start again", ((Float) phone.canvas("scale")).floatValue() < 1000f);
+        phone.tap(Phone.RIGHT_BUTTON);
+        phone.waitFor("screenState", 2, 1000);
+        phone.key(Phone.DOWN);
+        phone.key(Phone.DOWN);
+        phone.key(Phone.DOWN);
+        phone.key(Phone.FIRE);
+        phone.waitFor("screenState", 15, 1000);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.waitFor("screenState", 2, 1000);
+    }
+
+    @Test
+    public void tiersOpenWithTheirFlagAndEnoughStars() throws Exception {
+        Phone phone = Phone.start(true);
+        Class[] levelFlag = {int.class, boolean.class};
+        for (int level = 0; level < 13; level++) {
+            phone.levels("recordResult", new Class[] {int.class, int.class, String.class}, new Object[] {level, 3, ""});
+        }
+        phone.levels("setLevelUnlocked", levelFlag, new Object[] {19, true});
+        phone.tap(Phone.PLAY);
+        phone.tap(Phone.NORMAL_MODE);
+        phone.waitFor("screenState", 13, 1000);
+        phone.tap(Phone.TIERS[1]);
+        assertEquals("no flag, no tier 2", 13, phone.i("screenState"));
+
+        phone.levels("setBonusUnlocked", levelFlag, new Object[] {1, true});
+        phone.destroy();
+        phone = Phone.start(false);
+        phone.tap(Phone.PLAY);
+        phone.tap(Phone.NORMAL_MODE);
+        phone.waitFor("screenState", 13, 1000);
+        phone.tap(Phone.TIERS[1]);
+        phone.waitFor("screenState", 20, 1000);
+        assertTrue("39 stars are too few", phone.is("secondSetLocked"));
+        phone.tap(Phone.RIGHT_BUTTON);
+        phone.waitFor("screenState", 13, 1000);
+        phone.tap(Phone.TIERS[2]);
+        assertEquals("no flag, no tier 3", 13, phone.i("screenState"));
+        phone.tap(Phone.RIGHT_BUTTON);
+        phone.waitFor("screenState", 4, 1000);
+
+        phone.key(Phone.FIRE);
+        phone.waitFor("screenState", 13, 1000);
+        phone.key(Phone.DOWN);
+        phone.key(Phone.FIRE);
+        phone.waitFor("screenState", 20, 1000);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.waitFor("screenState", 13, 1000);
+        phone.key(Phone.SOFT_RIGHT);
+        phone.waitFor("screenState", 4, 1000);
+
+        phone.levels("recordResult", new Class[] {int.class, int.class, String.class}, new Object[] {13, 1, ""});
+        phone.tap(Phone.NORMAL_MODE);
+        phone.waitFor("screenState", 13, 1000);
+        phone.tap(Phone.TIERS[1]);
+        phone.waitFor("screenState", 16, 1000);
+        assertEquals("40 stars open tier 2", 20, phone.i("pageOffset"));
+    }
+
+    @Test
+    public void theLastLevelOfAModeLeadsToTheEndScreen() throws Exception {
+        Phone phone = Phone.start(true);
+        phone.canvas("level", Integer.valueOf(59));
+        phone.set("screenState", Integer.valueOf(8));
+        Thread.sleep(200);
+        phone.tap(Phone.LEFT_BUTTON);
+        phone.waitFor("screenState", 22, 1000);
+        phone.tap(Phone.LEFT_BUTTON);
+        phone.waitFor("screenState", 4, 1000);
+
+        phone.canvas("level", Integer.valueOf(79));
+        phone.set("screenState", Integer.valueOf(8));
+        Thread.sleep(200);
+        phone.key(Phone.SOFT_LEFT);
+        phone.waitFor("screenState", 22, 1000);
+        phone.key(Phone.SOFT_LEFT);
+        phone.waitFor("screenState", 4, 1000);
+    }
+}
