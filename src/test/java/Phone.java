@@ -43,6 +43,8 @@ final class Phone {
     final MIDlet midlet;
     final DisplayAccess display;
     Canvas canvas;
+    /** The screen the game showed when the host had started it. */
+    int firstScreen;
 
     private Phone() {
         midlet = MIDletBridge.getCurrentMIDlet();
@@ -60,6 +62,7 @@ final class Phone {
         }
         Headless.main(new String[] {"--rms", "file", "target/dragger.jar"});
         Phone phone = new Phone();
+        phone.firstScreen = phone.i("screenState");
         phone.waitFor("screenState", 2, 10000);
         phone.canvas = (Canvas) phone.display.getCurrent();
         return phone;
@@ -179,6 +182,18 @@ final class Phone {
 
     void tap(int[] point) throws Exception {
         tap(point[0], point[1]);
+    }
+
+    /** Taps the point and waits for the screen it leads to. */
+    void tap(int[] point, int screen) throws Exception {
+        tap(point);
+        waitFor("screenState", Integer.valueOf(screen), 1000);
+    }
+
+    /** Presses the key and waits for the screen it leads to. */
+    void key(int code, int screen) throws Exception {
+        key(code);
+        waitFor("screenState", Integer.valueOf(screen), 1000);
     }
 
     /** Taps cell k of a level grid, numbered left to right and top to bottom. */

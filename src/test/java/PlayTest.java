@@ -13,10 +13,8 @@ public class PlayTest {
     private static Phone levelOneByTouch() throws Exception {
         Phone phone = Phone.start(true);
         phone.tap(Phone.PLAY);
-        phone.tap(Phone.NORMAL_MODE);
-        phone.waitFor("screenState", 13, 1000);
-        phone.tap(Phone.TIERS[0]);
-        phone.waitFor("screenState", 16, 1000);
+        phone.tap(Phone.NORMAL_MODE, 13);
+        phone.tap(Phone.TIERS[0], 16);
         phone.tapCell(0);
         phone.waitFor("screenState", 3, 1000);
         assertTrue(phone.is("introShowing"));
@@ -38,8 +36,7 @@ public class PlayTest {
         assertTrue(phone.isUnlocked(1));
         assertEquals(phone.i("smallStarCount"), phone.stars(0));
 
-        phone.tap(Phone.LEFT_BUTTON);
-        phone.waitFor("screenState", 3, 1000);
+        phone.tap(Phone.LEFT_BUTTON, 3);
         assertEquals(1, ((Integer) phone.canvas("level")).intValue());
         assertEquals(3, phone.i("shotsLeft"));
         assertEquals(0, phone.i("happyCount"));
@@ -53,10 +50,8 @@ public class PlayTest {
         Phone phone = Phone.start(true);
         phone.key(Phone.SOFT_LEFT);
         phone.key(Phone.FIRE);
-        phone.key(Phone.FIRE);
-        phone.waitFor("screenState", 16, 1000);
-        phone.key(Phone.FIRE);
-        phone.waitFor("screenState", 3, 1000);
+        phone.key(Phone.FIRE, 16);
+        phone.key(Phone.FIRE, 3);
         phone.key(Phone.SOFT_LEFT);
         phone.key(Phone.SOFT_LEFT);
         phone.waitForAim();
@@ -82,8 +77,7 @@ public class PlayTest {
     public void aLevelOutOfShotsFailsAndRetryStartsItAgain() throws Exception {
         Phone phone = Phone.start(true);
         phone.tap(Phone.PLAY);
-        phone.tap(Phone.HIT_MODE);
-        phone.waitFor("screenState", 17, 1000);
+        phone.tap(Phone.HIT_MODE, 17);
         phone.tapCell(0);
         phone.waitFor("screenState", 3, 1000);
         phone.waitForAim();
@@ -93,8 +87,7 @@ public class PlayTest {
         phone.waitFor("screenState", 18, 6000);
         assertEquals(1, ((Integer) phone.canvas("timesPlayed")).intValue());
 
-        phone.tap(Phone.RIGHT_BUTTON);
-        phone.waitFor("screenState", 3, 1000);
+        phone.tap(Phone.RIGHT_BUTTON, 3);
         assertEquals(2, ((Integer) phone.canvas("timesPlayed")).intValue());
         assertEquals(1, phone.i("shotsLeft"));
         assertEquals(0, phone.i("idleTicks"));

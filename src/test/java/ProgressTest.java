@@ -29,11 +29,9 @@ public class ProgressTest {
         assertTrue(phone.isUnlocked(1));
         assertEquals(2, phone.stars(0));
         phone.tap(Phone.PLAY);
-        phone.tap(Phone.NORMAL_MODE);
-        phone.waitFor("screenState", 13, 1000);
+        phone.tap(Phone.NORMAL_MODE, 13);
         assertEquals("the star total", 2, ((Integer) phone.canvas("sceneIndex")).intValue());
-        phone.tap(Phone.TIERS[0]);
-        phone.waitFor("screenState", 16, 1000);
+        phone.tap(Phone.TIERS[0], 16);
         assertTrue("the grid shows level 2 open", ((boolean[]) phone.get("visitedFlags"))[1]);
         phone.tapCell(1);
         phone.waitFor("screenState", 3, 1000);
@@ -54,15 +52,13 @@ public class ProgressTest {
     public void levelsTwentyAndFortyOpenTheNextTiers() throws Exception {
         Phone phone = Phone.start(true);
         phone.tap(Phone.PLAY);
-        phone.tap(Phone.NORMAL_MODE);
-        phone.waitFor("screenState", 13, 1000);
+        phone.tap(Phone.NORMAL_MODE, 13);
         win(phone, 18, 3);
         assertFalse(phone.levels("isEnabled", new Class[] {int.class}, new Object[] {1}).equals(Boolean.TRUE));
         win(phone, 19, 3);
         assertTrue(phone.levels("isEnabled", new Class[] {int.class}, new Object[] {1}).equals(Boolean.TRUE));
         assertFalse(phone.levels("isEnabled", new Class[] {int.class}, new Object[] {2}).equals(Boolean.TRUE));
-        phone.tap(Phone.LEFT_BUTTON);
-        phone.waitFor("screenState", 16, 1000);
+        phone.tap(Phone.LEFT_BUTTON, 16);
         assertTrue("the tier screen knows", ((boolean[]) phone.canvas("optionFlags"))[1]);
 
         win(phone, 39, 3);

@@ -12,6 +12,7 @@ public class StartTest {
     @Test
     public void theSplashLeadsToTheMainMenuAndTheStartIsReported() throws Exception {
         Phone phone = Phone.start(true);
+        assertEquals("the splash first", 0, phone.firstScreen);
         assertEquals("GameCanvas", phone.canvas.getClass().getName());
         assertSame(phone.canvas, phone.display.getCurrent());
         assertTrue(Phone.out().contains("Page view: Dragger"));
@@ -21,18 +22,13 @@ public class StartTest {
     public void theExitDialogsNoStaysAndYesEndsTheGame() throws Exception {
         Phone phone = Phone.start(true);
         int closes = Phone.out().split("/Close", -1).length;
-        phone.tap(Phone.RIGHT_BUTTON);
-        phone.waitFor("screenState", 7, 1000);
-        phone.tap(Phone.RIGHT_BUTTON);
-        phone.waitFor("screenState", 2, 1000);
-        phone.key(Phone.SOFT_RIGHT);
-        phone.waitFor("screenState", 7, 1000);
-        phone.key(Phone.SOFT_RIGHT);
-        phone.waitFor("screenState", 2, 1000);
+        phone.tap(Phone.RIGHT_BUTTON, 7);
+        phone.tap(Phone.RIGHT_BUTTON, 2);
+        phone.key(Phone.SOFT_RIGHT, 7);
+        phone.key(Phone.SOFT_RIGHT, 2);
         assertEquals(closes, Phone.out().split("/Close", -1).length);
 
-        phone.tap(Phone.RIGHT_BUTTON);
-        phone.waitFor("screenState", 7, 1000);
+        phone.tap(Phone.RIGHT_BUTTON, 7);
         phone.tap(Phone.LEFT_BUTTON);
         Thread.sleep(300);
         assertEquals(closes + 1, Phone.out().split("Page view: /Close", -1).length);
@@ -43,8 +39,7 @@ public class StartTest {
     public void theExitDialogsYesByKeyEndsTheGame() throws Exception {
         Phone phone = Phone.start(true);
         int closes = Phone.out().split("/Close", -1).length;
-        phone.key(Phone.SOFT_RIGHT);
-        phone.waitFor("screenState", 7, 1000);
+        phone.key(Phone.SOFT_RIGHT, 7);
         phone.key(Phone.SOFT_LEFT);
         Thread.sleep(300);
         assertEquals(closes + 1, Phone.out().split("/Close", -1).length);
