@@ -57,9 +57,12 @@ public class PlayTest {
         phone.waitForAim();
 
         // The aim point circles the Dragger; once it is straight below, swing it out and throw.
-        while (((Double) phone.canvas("angle")).doubleValue() % 360 < 88) {
-            Thread.sleep(5);
-        }
+        long end = System.currentTimeMillis() + 20000;
+        double angle;
+        do {
+            Thread.sleep(2);
+            angle = ((Double) phone.canvas("angle")).doubleValue() % 360;
+        } while ((angle < 87 || angle > 93) && System.currentTimeMillis() < end);
         phone.key(Phone.FIRE);
         Object dragger = ((Object[]) phone.canvas("balls"))[0];
         double startY = ((Double) phone.field(dragger, "startY")).doubleValue();
