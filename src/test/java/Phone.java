@@ -121,6 +121,10 @@ final class Phone {
         return ((Boolean) levels("isUnlocked", new Class[] {int.class}, new Object[] {level})).booleanValue();
     }
 
+    boolean isEnabled(int tier) throws Exception {
+        return ((Boolean) levels("isEnabled", new Class[] {int.class}, new Object[] {tier})).booleanValue();
+    }
+
     int stars(int level) throws Exception {
         return ((Integer) levels("getCount", new Class[] {int.class}, new Object[] {level})).intValue();
     }

@@ -54,14 +54,14 @@ public class ProgressTest {
         phone.tap(Phone.PLAY);
         phone.tap(Phone.NORMAL_MODE, 13);
         win(phone, 18, 3);
-        assertFalse(phone.levels("isEnabled", new Class[] {int.class}, new Object[] {1}).equals(Boolean.TRUE));
+        assertFalse(phone.isEnabled(1));
         win(phone, 19, 3);
-        assertTrue(phone.levels("isEnabled", new Class[] {int.class}, new Object[] {1}).equals(Boolean.TRUE));
-        assertFalse(phone.levels("isEnabled", new Class[] {int.class}, new Object[] {2}).equals(Boolean.TRUE));
+        assertTrue(phone.isEnabled(1));
+        assertFalse(phone.isEnabled(2));
         phone.tap(Phone.LEFT_BUTTON, 16);
         assertTrue("the tier screen knows", ((boolean[]) phone.canvas("optionFlags"))[1]);
 
         win(phone, 39, 3);
-        assertTrue(phone.levels("isEnabled", new Class[] {int.class}, new Object[] {2}).equals(Boolean.TRUE));
+        assertTrue(phone.isEnabled(2));
     }
 }
