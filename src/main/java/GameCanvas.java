@@ -183,10 +183,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				  	  cursorY += 2;
 				    }
 				  }
-				  // The ball only starts once the banner has left the right edge (cursorY above
-				  // 100, i.e. 102 after 28 more steps from 46), and not while a shot is in flight.
+				  // The key aim point only moves once the banner has left the right edge (cursorY
+				  // above 100, i.e. 102 after 28 more steps from 46), and only on keypad phones.
 				  // updatePhysics still runs every paint regardless.
-				  if (cursorY > 100 && !GameData.paused) {
+				  if (cursorY > 100 && !GameData.usePointer) {
 					  this.updateBall(gfx);
 				  }
 				  // HUD layout: the level text spans 5% to 30% of the width, and the shot count
@@ -419,10 +419,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 			}
 			// The exit key at the bottom-right, with cratePositions[7] centred on it. The bottom-left
-			// button and its icon (cratePositions[8]) are hidden while a shot is in flight.
+			// button and its icon (cratePositions[8]) are hidden on pointer phones.
 			gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.scoresPressed ? 1 : 0][0], 0, GameData.cratePositions[GameData.scoresPressed ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1],GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
 			gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[7][0], 0, GameData.cratePositions[7][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1]/2, GameData.screenHeight - GameData.imageLetters.getHeight()/2, 3);
-			if (!GameData.paused) {
+			if (!GameData.usePointer) {
 				gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.leftPressed ? 1 : 0][0], 0, GameData.cratePositions[GameData.leftPressed ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, 0,GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
 				gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[8][0], 0, GameData.cratePositions[8][1], GameData.imageLetters.getHeight(), 0, GameData.cratePositions[0][1]/2, GameData.screenHeight - GameData.imageLetters.getHeight()/2, 3);
 			}
