@@ -20,11 +20,11 @@ import org.microemu.app.Headless;
 final class Phone {
 
     static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
-    // Where the game draws its buttons on MicroEmulator's 176 x 220 screen
-    static final int[] PLAY = {60, 55}, MORE_GAMES = {96, 92}, HOW_TO_PLAY = {61, 132}, CREDITS = {96, 169};
-    static final int[] LEFT_BUTTON = {20, 210}, RIGHT_BUTTON = {155, 210};
-    static final int[] NORMAL_MODE = {70, 77}, HIT_MODE = {105, 132};
-    static final int[][] TIERS = {{88, 55}, {88, 99}, {88, 143}};
+    // Where the game draws its buttons on the 240 x 320 screen
+    static final int[] PLAY = {84, 80}, MORE_GAMES = {132, 134}, HOW_TO_PLAY = {84, 192}, CREDITS = {132, 246};
+    static final int[] LEFT_BUTTON = {20, 310}, RIGHT_BUTTON = {220, 310};
+    static final int[] NORMAL_MODE = {96, 112}, HIT_MODE = {144, 192};
+    static final int[][] TIERS = {{120, 80}, {120, 144}, {120, 208}};
     /** Everything the game and the emulator print. */
     static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
 
@@ -51,8 +51,18 @@ final class Phone {
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    /** Starts the MIDlet, on an empty record store if clean, and waits for the main menu. */
+    /** Starts the MIDlet on the 240 x 320 touch phone, on an empty record store if clean. */
     static Phone start(boolean clean) throws Exception {
+        return start(clean, "--resizableDevice 240 320");
+    }
+
+    /** Starts the MIDlet on the 240 x 320 keypad phone (devices/keypad), on an empty record store. */
+    static Phone startKeypad() throws Exception {
+        return start(true, "--device keypad/device.xml");
+    }
+
+    /** Starts the MIDlet on the phone the arguments name and waits for the main menu. */
+    private static Phone start(boolean clean, String device) throws Exception {
         if (clean) {
             File store = new File(System.getProperty("user.home"), ".microemulator/suite-Dragger");
             File[] files = store.listFiles();
@@ -60,7 +70,7 @@ final class Phone {
                 files[i].delete();
             }
         }
-        Headless.main(new String[] {"--rms", "file", "target/dragger.jar"});
+        Headless.main(("--rms file " + device + " target/dragger.jar").split(" "));
         Phone phone = new Phone();
         phone.firstScreen = phone.i("screenState");
         phone.waitFor("screenState", 2, 10000);
@@ -202,7 +212,7 @@ final class Phone {
 
     /** Taps cell k of a level grid, numbered left to right and top to bottom. */
     void tapCell(int k) throws Exception {
-        tap(new int[] {17, 52, 88, 123}[k % 4] + 15, new int[] {55, 83, 112, 140, 169}[k / 4] + 13);
+        tap(new int[] {24, 72, 120, 168}[k % 4] + 15, new int[] {80, 121, 163, 204, 246}[k / 4] + 13);
     }
 
     void drag(int x, int y, int toX, int toY) throws Exception {

@@ -29,12 +29,13 @@ public class PlayTest {
     @Test
     public void levelOneIsWonByTouchAndTheNextLevelStartsClean() throws Exception {
         Phone phone = levelOneByTouch();
-        // The Dragger stands below the sad face: pull it down.
-        phone.drag(82, 140, 82, 180);
+        // The Dragger stands below the middle star and the sad face: pull it straight down.
+        phone.drag(112, 200, 112, 240);
         assertEquals(1, phone.i("shotsLeft"));
         phone.waitFor("screenState", 8, 5000);
         assertTrue(phone.isUnlocked(1));
-        assertEquals(phone.i("smallStarCount"), phone.stars(0));
+        assertEquals("the middle star is taken", 1, phone.i("smallStarCount"));
+        assertEquals(1, phone.stars(0));
 
         phone.tap(Phone.LEFT_BUTTON, 3);
         assertEquals(1, ((Integer) phone.canvas("level")).intValue());
@@ -45,9 +46,20 @@ public class PlayTest {
         assertFalse(phone.is("levelDone"));
     }
 
+    /** Waits until the circling aim point is at the angle, in degrees clockwise from the right. */
+    private static void aimAt(Phone phone, int degrees) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        double angle;
+        do {
+            Thread.sleep(2);
+            angle = ((Double) phone.canvas("angle")).doubleValue() % 360;
+        } while (Math.abs(angle - degrees) > 3 && System.currentTimeMillis() < end);
+    }
+
     @Test
-    public void levelOneIsWonByKeys() throws Exception {
-        Phone phone = Phone.start(true);
+    public void levelOneIsWonByKeysWithEveryThrowAimedAnew() throws Exception {
+        Phone phone = Phone.startKeypad();
+        assertFalse(phone.is("usePointer"));
         phone.key(Phone.SOFT_LEFT);
         phone.key(Phone.FIRE);
         phone.key(Phone.FIRE, 16);
@@ -56,21 +68,25 @@ public class PlayTest {
         phone.key(Phone.SOFT_LEFT);
         phone.waitForAim();
 
-        // The aim point circles the Dragger; once it is straight below, swing it out and throw.
-        long end = System.currentTimeMillis() + 20000;
-        double angle;
-        do {
-            Thread.sleep(2);
-            angle = ((Double) phone.canvas("angle")).doubleValue() % 360;
-        } while ((angle < 87 || angle > 93) && System.currentTimeMillis() < end);
+        // A short throw down: the aim point straight above, swung out a little.
+        aimAt(phone, 270);
+        phone.key(Phone.FIRE);
+        phone.key(Phone.FIRE);
+        assertEquals(1, phone.i("shotsLeft"));
+        assertTrue("thrown from the aim point above", ((Double) phone.get("scaleY")).doubleValue() < ((Double) phone.get("offsetY")).doubleValue());
+
+        // The aim point circles again; once it is straight below, swing it out and throw.
+        phone.key(Phone.FIRE);
+        aimAt(phone, 90);
         phone.key(Phone.FIRE);
         Object dragger = ((Object[]) phone.canvas("balls"))[0];
         double startY = ((Double) phone.field(dragger, "startY")).doubleValue();
-        while (((Double) phone.canvas("aimY")).doubleValue() - startY < 40) {
+        long end = System.currentTimeMillis() + 5000;
+        while (((Double) phone.canvas("aimY")).doubleValue() - startY < 80 && System.currentTimeMillis() < end) {
             Thread.sleep(5);
         }
         phone.key(Phone.FIRE);
-        assertEquals(1, phone.i("shotsLeft"));
+        assertEquals(0, phone.i("shotsLeft"));
         assertTrue("thrown from the aim point below", ((Double) phone.get("scaleY")).doubleValue() > ((Double) phone.get("offsetY")).doubleValue());
         phone.waitFor("screenState", 8, 5000);
         assertTrue(phone.isUnlocked(1));
@@ -85,7 +101,7 @@ public class PlayTest {
         phone.waitFor("screenState", 3, 1000);
         phone.waitForAim();
         // Level 61 has one shot: throw the Dragger sideways, below the face.
-        phone.drag(105, 147, 125, 147);
+        phone.drag(144, 214, 164, 214);
         assertEquals(0, phone.i("shotsLeft"));
         phone.waitFor("screenState", 18, 6000);
         assertEquals(1, ((Integer) phone.canvas("timesPlayed")).intValue());

@@ -42,7 +42,7 @@ public class ScreensTest {
 
     @Test
     public void menusModesTiersAndGridsByKeys() throws Exception {
-        Phone phone = Phone.start(true);
+        Phone phone = Phone.startKeypad();
         phone.key(Phone.SOFT_LEFT, 4);
         phone.key(Phone.FIRE, 13);
         phone.key(Phone.FIRE, 16);
