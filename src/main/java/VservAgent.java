@@ -104,9 +104,9 @@ public class VservAgent implements Runnable {
             // The tracker is static and created only here, so showAtEnd needs a prior showAtStart.
             // Otherwise run() meets a null tracker and the exception is swallowed.
             tracker = Tracker.getInstance(midlet, analyticsKey, 0L);
+            trackingPending = true;
             trackingThread = new Thread(this);
             trackingThread.start();
-            trackingPending = true;
         } catch (Exception e) {
         }
     }
@@ -119,9 +119,9 @@ public class VservAgent implements Runnable {
             // pageName is one shared field that run() reads later, so it holds whichever call set
             // it last.
             pageName = "end";
+            trackingPending = true;
             trackingThread = new Thread(this);
             trackingThread.start();
-            trackingPending = true;
         } catch (Exception e) {
         }
     }
@@ -131,8 +131,7 @@ public class VservAgent implements Runnable {
      */
     public void run() {
         try {
-            // Nothing is sent unless trackingPending is already true when this runs. Clearing it
-            // before queueing limits each pending flag to one page view.
+            // Clearing trackingPending before queueing limits each pending flag to one page view.
             if (trackingPending) {
                 trackingPending = false;
                 // Any pageName other than "start" is reported as the "/Close" page.
