@@ -9,6 +9,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class DraggerMidlet extends MIDlet {
     private final VservAgent vservAgent;
+    private GameCanvas canvas;
 
     public DraggerMidlet() {
         // No analyticsName is given, so the agent reports the jar's MIDlet-Name.
@@ -17,10 +18,14 @@ public class DraggerMidlet extends MIDlet {
 
     public void startApp() {
         vservAgent.showAtStart();
+        // A resume after pauseApp goes on with the canvas and thread already running.
+        if (canvas != null) {
+            return;
+        }
         try {
             // If the GameCanvas constructor throws IOException, the trace is printed and startApp
             // returns with no canvas shown and no thread started.
-            GameCanvas canvas = new GameCanvas(this);
+            canvas = new GameCanvas(this);
             Thread thread = new Thread(canvas);
             Display.getDisplay(this).setCurrent(canvas);
             thread.start();

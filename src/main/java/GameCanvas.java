@@ -2544,8 +2544,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                         }
 
-                        // tickCounter is cleared at the start of each call and after a life is
-                        // lost.
+                        // tickCounter is cleared before each sum, so it holds the faces' current
+                        // total even when several pairs meet in one call.
+                        GameData.tickCounter = 0;
                         for (int k = 1; k < GameData.levelSpawnData[gCanvas.level].length; k++) {
                             GameData.tickCounter += gCanvas.balls[k].frameCount;
                         }

@@ -119,12 +119,13 @@ public final class TextRenderer {
               hasTransparency = true;
             }
             else if (palettes[sheet][px] == 0x00000000) {
-              palettes[sheet][px] = 0x00000001;
+              palettes[sheet][px] = -0x00000001;
             } else
               palettes[sheet][px] = -palettes[sheet][px];
 
             // The two negations turn a nonzero, non-magenta colour into an opaque ARGB value:
-            // 0x00123456 becomes 0xFF123456. Magenta becomes 0, which is fully transparent.
+            // 0x00123456 becomes 0xFF123456, and black, kept nonzero as -1, becomes 0xFF000001.
+            // Magenta becomes 0, which is fully transparent.
             palettes[sheet][px] = -(palettes[sheet][px] & 0x00FFFFFF);
           } else if (pixelFormat == 1) {
             palettes[sheet][px] = ((int) data[index++] & 0xFF) + (((int) data[index++] & 0xFF) << 8) + (((int) data[index++] & 0xFF) << 16);
@@ -134,7 +135,7 @@ public final class TextRenderer {
               palettes[sheet][px] = 0x00000000;
               hasTransparency = true;
             } else if (palettes[sheet][px] == 0x00000000)
-              palettes[sheet][px] = 0x00000001;
+              palettes[sheet][px] = -0x00000001;
             else {
               palettes[sheet][px] = -palettes[sheet][px];
             }
@@ -827,6 +828,7 @@ public final class TextRenderer {
         for (int i = 0; i < b.length; i++) {
             b[i] = (byte) input.read();
       }
+        input.close();
     } catch (Exception e) {
         e.printStackTrace();
     }

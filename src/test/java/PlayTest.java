@@ -155,6 +155,20 @@ public class PlayTest {
         assertTrue("touching Flupper sets him off", phone.is("targetHit"));
         Object[] balls = (Object[]) phone.canvas("balls");
         assertEquals(0.0, ((Double) phone.field(balls[0], "deltaX")).doubleValue(), 0.0);
+
+        // Two bumps in one frame on level 3 (states 1, 1, 1): the second takes the faces to three
+        // quarters of their start, and the background moves on.
+        phone.canvas("level", Integer.valueOf(2));
+        phone.call("resetGame");
+        phone.call("initLevel");
+        balls = (Object[]) phone.canvas("balls");
+        place(phone, balls[0], -1, 200, 40, 0);
+        place(phone, balls[1], 1, 70, 190, 5);
+        place(phone, balls[2], 2, 100, 190, 0);
+        place(phone, balls[3], 0, 130, 190, -5);
+        phone.call("updatePhysics");
+        assertEquals(1, state(phone, balls[2]));
+        assertEquals(2, ((Integer) phone.canvas("lives")).intValue());
     }
 
     @Test

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -16,6 +18,22 @@ public class StartTest {
         assertEquals("GameCanvas", phone.canvas.getClass().getName());
         assertSame(phone.canvas, phone.display.getCurrent());
         assertTrue(Phone.out().contains("Page view: Dragger"));
+
+        // paused and resumed by the phone, the game goes on on the same canvas
+        MIDletBridge.getMIDletAccess(phone.midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(phone.midlet).startApp();
+        Thread.sleep(200);
+        assertSame(phone.canvas, phone.display.getCurrent());
+
+        // the sprite files' black is drawn opaque black
+        Class renderer = phone.type("TextRenderer");
+        byte[] blast = (byte[]) renderer.getMethod("readResource", String.class).invoke(null, "/blast.GT");
+        blast[6] = blast[7] = blast[8] = 0;
+        Object sprite = renderer.newInstance();
+        renderer.getMethod("load", byte[].class, boolean.class).invoke(sprite, blast, Boolean.TRUE);
+        int[] pixel = new int[1];
+        ((Image[][]) phone.field(sprite, "images"))[0][0].getRGB(pixel, 0, 1, 0, 0, 1, 1);
+        assertEquals(0xFF000000, pixel[0] & 0xFFFFFFF0);
     }
 
     @Test
