@@ -25,7 +25,7 @@ public class StartTest {
         Thread.sleep(200);
         assertSame(phone.canvas, phone.display.getCurrent());
 
-        // the sprite files' black is drawn opaque black
+        // the sprite files' black is drawn opaque and near black (0xFF000001)
         Class renderer = phone.type("TextRenderer");
         byte[] blast = (byte[]) renderer.getMethod("readResource", String.class).invoke(null, "/blast.GT");
         blast[6] = blast[7] = blast[8] = 0;
