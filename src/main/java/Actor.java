@@ -16,12 +16,12 @@ public final class Actor {
    * positions, distributed over four steps.
    */
   public final void computeSteps() {
-    // Casting before dividing keeps the fraction: targetX 30 and scaleX 20 give stepX 2.5, and
-    // deltaX is then 2.5 times speedX.
-    stepX = (double) (GameData.targetX - GameData.scaleX) / 4;
-    stepY = (double) (GameData.offsetY - GameData.scaleY) / 4;
+    // Casting before dividing keeps the fraction: pullStartX 30 and pullX 20 give stepX 2.5, and
+    // deltaX is then 2.5 times throwSpeed.
+    stepX = (double) (GameData.pullStartX - GameData.pullX) / 4;
+    stepY = (double) (GameData.pullStartY - GameData.pullY) / 4;
 
-    deltaX = stepX * GameData.speedX;
-    deltaY = stepY * GameData.speedX;
+    deltaX = stepX * GameData.throwSpeed;
+    deltaY = stepY * GameData.throwSpeed;
   }
 }

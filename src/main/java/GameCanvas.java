@@ -72,10 +72,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         options = new Levels();
         // Indices 0 and 60 are forced true and written back on every start, whatever was stored
         // before.
-        GameData.visitedFlags[0] = true;
-        GameData.visitedFlags[60] = true;
-        Levels.setLevelUnlocked(0, GameData.visitedFlags[0]);
-        Levels.setLevelUnlocked(60, GameData.visitedFlags[60]);
+        GameData.levelUnlocked[0] = true;
+        GameData.levelUnlocked[60] = true;
+        Levels.setLevelUnlocked(0, GameData.levelUnlocked[0]);
+        Levels.setLevelUnlocked(60, GameData.levelUnlocked[60]);
         Levels.setBonusUnlocked(0, true);
         // The bound of 3 matches the length of optionFlags; the defaults in its initializer are
         // overwritten by the stored values.
@@ -88,8 +88,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         blastFx = new TextRenderer();
         gameplayScreen = new TextRenderer();
         levels = new LevelCell[4];
-        GameData.scoreTable = new int[80];
-        GameData.tileWidths = new int[80];
+        GameData.cellX = new int[80];
+        GameData.cellY = new int[80];
         // The rectangle tables below call getHeight() on GameData images, so those images must
         // exist before this constructor reaches them.
         loadImages();
@@ -127,14 +127,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Each row is {x, y, width, height}, centred on a percentage of the screen, with integer
         // division. For example, with a width of 240 and a sprite width of 100, x = 35*240/100 -
         // 100/2 = 84 - 50 = 34.
-        GameData.hitboxesA = new int[][]{{35 * GameData.screenWidth / 100 - GameData.springRanges[0][1] / 2, 25 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.springRanges[0][1], GameData.imageButton.getHeight()}, {55 * GameData.screenWidth / 100 - GameData.springRanges[0][1] / 2, 42 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.springRanges[0][1], GameData.imageButton.getHeight()}, {35 * GameData.screenWidth / 100 - GameData.springRanges[0][1] / 2, 60 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.springRanges[0][1], GameData.imageButton.getHeight()}, {55 * GameData.screenWidth / 100 - GameData.springRanges[0][1] / 2, 77 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.springRanges[0][1], GameData.imageButton.getHeight()}};
-        GameData.hitboxesB = new int[][]{{40 * GameData.screenWidth / 100 - GameData.springRanges[0][1] / 2, 35 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.springRanges[0][1], GameData.imageButton.getHeight()}, {60 * GameData.screenWidth / 100 - GameData.springRanges[0][1] / 2, 60 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.springRanges[0][1], GameData.imageButton.getHeight()}};
-        GameData.hitboxesC = new int[][]{{50 * GameData.screenWidth / 100 - GameData.coinRanges[0][1] / 2, 25 * GameData.screenHeight / 100 - GameData.imageArrow.getHeight() / 2, GameData.coinRanges[0][1], GameData.imageArrow.getHeight()}, {50 * GameData.screenWidth / 100 - GameData.coinRanges[0][1] / 2, 45 * GameData.screenHeight / 100 - GameData.imageArrow.getHeight() / 2, GameData.coinRanges[0][1], GameData.imageArrow.getHeight()}, {50 * GameData.screenWidth / 100 - GameData.coinRanges[0][1] / 2, 65 * GameData.screenHeight / 100 - GameData.imageArrow.getHeight() / 2, GameData.coinRanges[0][1], GameData.imageArrow.getHeight()}};
+        GameData.menuRects = new int[][]{{35 * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 2, 25 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.menuButtonRegions[0][1], GameData.imageButton.getHeight()}, {55 * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 2, 42 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.menuButtonRegions[0][1], GameData.imageButton.getHeight()}, {35 * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 2, 60 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.menuButtonRegions[0][1], GameData.imageButton.getHeight()}, {55 * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 2, 77 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.menuButtonRegions[0][1], GameData.imageButton.getHeight()}};
+        GameData.modeRects = new int[][]{{40 * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 2, 35 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.menuButtonRegions[0][1], GameData.imageButton.getHeight()}, {60 * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 2, 60 * GameData.screenHeight / 100 - GameData.imageButton.getHeight() / 2, GameData.menuButtonRegions[0][1], GameData.imageButton.getHeight()}};
+        GameData.tierRects = new int[][]{{50 * GameData.screenWidth / 100 - GameData.tierRegions[0][1] / 2, 25 * GameData.screenHeight / 100 - GameData.tierImage.getHeight() / 2, GameData.tierRegions[0][1], GameData.tierImage.getHeight()}, {50 * GameData.screenWidth / 100 - GameData.tierRegions[0][1] / 2, 45 * GameData.screenHeight / 100 - GameData.tierImage.getHeight() / 2, GameData.tierRegions[0][1], GameData.tierImage.getHeight()}, {50 * GameData.screenWidth / 100 - GameData.tierRegions[0][1] / 2, 65 * GameData.screenHeight / 100 - GameData.tierImage.getHeight() / 2, GameData.tierRegions[0][1], GameData.tierImage.getHeight()}};
         // Splits the screen at its horizontal midpoint into a left entry and a right entry.
-        GameData.hitboxesD = new int[][]{{0, 0, 50 * GameData.screenWidth / 100, GameData.screenHeight}, {50 * GameData.screenWidth / 100, 0, GameData.screenWidth, GameData.screenHeight}};
+        GameData.arrowRects = new int[][]{{0, 0, 50 * GameData.screenWidth / 100, GameData.screenHeight}, {50 * GameData.screenWidth / 100, 0, GameData.screenWidth, GameData.screenHeight}};
         // Pins two HUD boxes to the bottom-left and bottom-right corners, each as tall as the
         // letters image.
-        GameData.hitboxesE = new int[][]{{0, GameData.screenHeight - GameData.imageLetters.getHeight(), GameData.cratePositions[0][1], GameData.imageLetters.getHeight()}, {GameData.screenWidth - GameData.cratePositions[0][1], GameData.screenHeight - GameData.imageLetters.getHeight(), GameData.cratePositions[0][1], GameData.imageLetters.getHeight()}};
+        GameData.softKeyRects = new int[][]{{0, GameData.screenHeight - GameData.softKeyImage.getHeight(), GameData.softKeyRegions[0][1], GameData.softKeyImage.getHeight()}, {GameData.screenWidth - GameData.softKeyRegions[0][1], GameData.screenHeight - GameData.softKeyImage.getHeight(), GameData.softKeyRegions[0][1], GameData.softKeyImage.getHeight()}};
     }
 
 	/**
@@ -217,44 +217,44 @@ public final class GameCanvas extends Canvas implements Runnable {
 			  gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
 			  gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 2, (50 * GameData.screenWidth) / 100 + GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
 			  font.drawWrappedString(gfx, "Do you really want to exit ?", (50 * GameData.screenWidth) / 100 - font.stringWidth("Do you really want to exit ?") / 2, (50 * GameData.screenHeight) / 100 - font.getLineHeight() / 2, 2 * GameData.popup.getWidth() - (10 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
-			  // cratePositions rows give a source x ([0]) and width ([1]) inside imageLetters. Row 1
+			  // softKeyRegions rows give a source x ([0]) and width ([1]) inside softKeyImage. Row 1
 			  // is used while the button is selected, row 0 otherwise. "Yes" sits bottom-left;
 			  // "No" is right-aligned to the screen edge using the chosen row's width.
-			  gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.okSelected ? 1 : 0][0], 0, GameData.cratePositions[GameData.okSelected ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, 0, GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
-			  font.drawWrappedString(gfx, "Yes", GameData.cratePositions[0][1]/2 - font.stringWidth("Yes")/2, GameData.screenHeight - 3*GameData.imageLetters.getHeight()/4, GameData.cratePositions[0][1], GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
-			  gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.cancelSelected ? 1 : 0][0], 0, GameData.cratePositions[GameData.cancelSelected ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[GameData.cancelSelected ? 1 : 0][1], GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
-			  font.drawWrappedString(gfx, " No", GameData.screenWidth - GameData.cratePositions[0][1]/2 - font.stringWidth(" No ")/2, GameData.screenHeight - 3*GameData.imageLetters.getHeight()/4, GameData.cratePositions[0][1], GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
+			  gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[GameData.okSelected ? 1 : 0][0], 0, GameData.softKeyRegions[GameData.okSelected ? 1 : 0][1], GameData.softKeyImage.getHeight(), 0, 0, GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
+			  font.drawWrappedString(gfx, "Yes", GameData.softKeyRegions[0][1]/2 - font.stringWidth("Yes")/2, GameData.screenHeight - 3*GameData.softKeyImage.getHeight()/4, GameData.softKeyRegions[0][1], GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
+			  gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[GameData.cancelSelected ? 1 : 0][0], 0, GameData.softKeyRegions[GameData.cancelSelected ? 1 : 0][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[GameData.cancelSelected ? 1 : 0][1], GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
+			  font.drawWrappedString(gfx, " No", GameData.screenWidth - GameData.softKeyRegions[0][1]/2 - font.stringWidth(" No ")/2, GameData.screenHeight - 3*GameData.softKeyImage.getHeight()/4, GameData.softKeyRegions[0][1], GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
 				return;
-			// How-to-play pages. selectedItem 0 to 10 is shown as "n / 11". The "<" arrow is hidden
-			// only on page 0. The ">" arrow depends on itemCount, not on selectedItem.
+			// How-to-play pages. helpPage 0 to 10 is shown as "n / 11". The "<" arrow is hidden
+			// only on page 0. The ">" arrow depends on helpPagesLeft, not on helpPage.
 			case 10:
 				gfx.drawImage(GameData.imageMenuBg, 0, 0, 0);
 				gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
 				gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 2, (50 * GameData.screenWidth) / 100 + GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
-				if(GameData.selectedItem != 0) {
+				if(GameData.helpPage != 0) {
 				  font.drawString(gfx, " <  ", (50 * GameData.screenWidth) / 100 - (30*GameData.popup.getWidth())/100, (50 * GameData.screenHeight) / 100 + (35*GameData.popup.getHeight())/100, 3);
 				}
-				font.drawString(gfx, (GameData.selectedItem + 1) + "  /  " + 11, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 + (35*GameData.popup.getHeight())/100, 3);
-				if(GameData.itemCount != 0) {
+				font.drawString(gfx, (GameData.helpPage + 1) + "  /  " + 11, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 + (35*GameData.popup.getHeight())/100, 3);
+				if(GameData.helpPagesLeft != 0) {
 				  font.drawString(gfx, "  > ", (50 * GameData.screenWidth) / 100 + (30*GameData.popup.getWidth())/100, (50 * GameData.screenHeight) / 100 + (35*GameData.popup.getHeight())/100, 3);
 				}
-			  gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.backPressed ? 1 : 0][0], 0, GameData.cratePositions[GameData.backPressed ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1], GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
-		    // cratePositions[5] is an icon centred on the bottom-right button, which is laid out with
+			  gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[GameData.backPressed ? 1 : 0][0], 0, GameData.softKeyRegions[GameData.backPressed ? 1 : 0][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1], GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
+		    // softKeyRegions[5] is an icon centred on the bottom-right button, which is laid out with
 		    // row 0's width.
-		    gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[5][0], 0, GameData.cratePositions[5][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1]/2, GameData.screenHeight - GameData.imageLetters.getHeight()/2, 3);
-		    if (GameData.selectedItem == 0) {
+		    gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[5][0], 0, GameData.softKeyRegions[5][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1]/2, GameData.screenHeight - GameData.softKeyImage.getHeight()/2, 3);
+		    if (GameData.helpPage == 0) {
 		      font.drawWrappedString(gfx, "OBJECTIVE" , (50 * GameData.screenWidth) / 100 - font.stringWidth("OBJECTIVE")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		      font.drawWrappedString(gfx, "^^Sadness is everywhere. Use the Dragger and change the boring faces into happy ones." , (15 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/4, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		    }
-		    if (GameData.selectedItem == 1) {
+		    if (GameData.helpPage == 1) {
 		    	font.drawWrappedString(gfx, "NORMAL MODE" , (50 * GameData.screenWidth) / 100 - font.stringWidth("NORMAL MODE") / 2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 			    font.drawWrappedString(gfx, "^^Make the world happy with limited shots. Also try to grab all the stars in every level." , (15 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/4, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		    }
-		    if (GameData.selectedItem == 2) {
+		    if (GameData.helpPage == 2) {
 		      font.drawWrappedString(gfx, "HIT MODE" , (50 * GameData.screenWidth) / 100 - font.stringWidth("HIT MODE")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		      font.drawWrappedString(gfx, "^^Spread happiness in just a single shot." , (15 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/4, 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		    }
-		    if (GameData.selectedItem == 3) {
+		    if (GameData.helpPage == 3) {
 		    	font.drawWrappedString(gfx, "DRAGGER" , (50 * GameData.screenWidth) / 100 - font.stringWidth("DRAGGER")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 	        // Dragger animation: draggerFrame runs 0 to 20 and each image is held for 7 paints.
 	        // draggerFrame / 7 gives index 0 to 2, so strikerImages needs at least 3 entries. The
@@ -267,81 +267,81 @@ public final class GameCanvas extends Canvas implements Runnable {
 			    }
 		      font.drawWrappedString(gfx, "^^Most powerful character in this sad world. Touch and drag him to spreads happiness to other characters." , (15 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/4, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		    }
-		    if (GameData.selectedItem == 4) {
+		    if (GameData.helpPage == 4) {
 		      font.drawWrappedString(gfx, "STARS" , (50 * GameData.screenWidth) / 100 - font.stringWidth("STARS")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		      gfx.drawImage(GameData.bigStar, (50 * GameData.screenWidth) / 100 - GameData.bigStar.getWidth()/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + (7*font.getLineHeight())/2, 0);
-          // bonusFrame runs 0 to 23, and bonusFrame / 8 selects cloudRanges row 0 to 2, each held 8
+          // bonusFrame runs 0 to 23, and bonusFrame / 8 selects sparkRegions row 0 to 2, each held 8
           // paints. The same frame is drawn three times at x offsets of -3/4, -1/4 and 0 star
           // widths from the centre.
           if (bonusFrame < 24) {
-	          gfx.drawRegion(GameData.sparkImage, GameData.cloudRanges[bonusFrame / 8][0], 0, GameData.cloudRanges[bonusFrame / 8][1], GameData.sparkImage.getHeight(), 0, (50 * GameData.screenWidth) / 100 - (3*GameData.bigStar.getWidth())/4, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 0);
-	          gfx.drawRegion(GameData.sparkImage, GameData.cloudRanges[bonusFrame / 8][0], 0, GameData.cloudRanges[bonusFrame / 8][1], GameData.sparkImage.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.bigStar.getWidth()/4, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 0);
-	          gfx.drawRegion(GameData.sparkImage, GameData.cloudRanges[bonusFrame / 8][0], 0, GameData.cloudRanges[bonusFrame / 8][1], GameData.sparkImage.getHeight(), 0, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 0);
+	          gfx.drawRegion(GameData.sparkImage, GameData.sparkRegions[bonusFrame / 8][0], 0, GameData.sparkRegions[bonusFrame / 8][1], GameData.sparkImage.getHeight(), 0, (50 * GameData.screenWidth) / 100 - (3*GameData.bigStar.getWidth())/4, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 0);
+	          gfx.drawRegion(GameData.sparkImage, GameData.sparkRegions[bonusFrame / 8][0], 0, GameData.sparkRegions[bonusFrame / 8][1], GameData.sparkImage.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.bigStar.getWidth()/4, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 0);
+	          gfx.drawRegion(GameData.sparkImage, GameData.sparkRegions[bonusFrame / 8][0], 0, GameData.sparkRegions[bonusFrame / 8][1], GameData.sparkImage.getHeight(), 0, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 0);
 	          if ( ++bonusFrame  == 24) {
 	            bonusFrame  = 0;
 	          }
 		    	}
           font.drawWrappedString(gfx, "^^Prove your skills and collect these bonus elements. Only Dragger and Hurro can collect them. " , (15 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/4, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		    }
-		    if (GameData.selectedItem == 5) {
+		    if (GameData.helpPage == 5) {
 		      font.drawWrappedString(gfx, "HURRO" , (50 * GameData.screenWidth) / 100 - font.stringWidth("HURRO")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		      // Character sheets share one layout. A counter of 0 to 23 divided by 6 gives
-		      // spikePositions index 0 to 3, so each frame shows for 6 paints. gridWidth is the
+		      // faceFrameX index 0 to 3, so each frame shows for 6 paints. frameWidth is the
 		      // width of a single frame in every sheet.
 		      if (GameData.hurroFrame < 24) {
 			      // The vertical position uses strikerImages[0]'s height, so every character page
 			      // lines up with the Dragger page.
-			      gfx.drawRegion(GameData.happyStrip, GameData.spikePositions[GameData.hurroFrame / 6], 0, GameData.gridWidth, GameData.happyStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.gridWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
+			      gfx.drawRegion(GameData.happyStrip, GameData.faceFrameX[GameData.hurroFrame / 6], 0, GameData.frameWidth, GameData.happyStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.frameWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
 				    if(++GameData.hurroFrame >= 24 ) {
 				    	GameData.hurroFrame = 0;
 				    }
 			    }
 		      font.drawWrappedString(gfx, "^^Hurro is the happiest character in the world. He has a power to make others happy in just a single hit." , (15 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/4, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		    }
-		    if (GameData.selectedItem == 6) {
+		    if (GameData.helpPage == 6) {
 		      font.drawWrappedString(gfx, "SANDER" , (50 * GameData.screenWidth) / 100 - font.stringWidth("SANDER")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		      if (GameData.sanderFrame < 24) {
-			      gfx.drawRegion(GameData.sadyStrip, GameData.spikePositions[GameData.sanderFrame / 6], 0, GameData.gridWidth, GameData.sadyStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.gridWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
+			      gfx.drawRegion(GameData.sadyStrip, GameData.faceFrameX[GameData.sanderFrame / 6], 0, GameData.frameWidth, GameData.sadyStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.frameWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
 				    if(++GameData.sanderFrame >= 24 ) {
 				    	GameData.sanderFrame = 0;
 				    }
 			    }
 		      font.drawWrappedString(gfx, "^^Sander is just one step away from the happy world. Dragger or Hurro can make him Happy in a single hit." , (15 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/4, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		    }
-		    if (GameData.selectedItem == 7) {
+		    if (GameData.helpPage == 7) {
 		      font.drawWrappedString(gfx, "MAWK" , (50 * GameData.screenWidth) / 100 - font.stringWidth("MAWK")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		      if (GameData.mawkFrame < 24) {
-			      gfx.drawRegion(GameData.madStrip, GameData.spikePositions[GameData.mawkFrame / 6], 0, GameData.gridWidth, GameData.madStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.gridWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
+			      gfx.drawRegion(GameData.madStrip, GameData.faceFrameX[GameData.mawkFrame / 6], 0, GameData.frameWidth, GameData.madStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.frameWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
 				    if( ++GameData.mawkFrame >= 24 ) {
 				    	GameData.mawkFrame = 0;
 				    }
 			    }
 		      font.drawWrappedString(gfx, "^^Mawk is 2 steps away to happiness. Dragger or Hurro can make him Happy in 2 hits." , (15 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/4, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		    }
-		    if (GameData.selectedItem == 8) {
+		    if (GameData.helpPage == 8) {
 		    	font.drawWrappedString(gfx, "ADREME" , (50 * GameData.screenWidth) / 100 - font.stringWidth("ADREME")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
       	  if (GameData.adremeFrame < 24) {
-            gfx.drawRegion(GameData.angryStrip, GameData.spikePositions[GameData.adremeFrame / 6], 0, GameData.gridWidth, GameData.angryStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.gridWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
+            gfx.drawRegion(GameData.angryStrip, GameData.faceFrameX[GameData.adremeFrame / 6], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.frameWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
             if(++GameData.adremeFrame >= 24 ) {
             	GameData.adremeFrame = 0;
             }
           }
       	  font.drawWrappedString(gfx, "^^Adreme is 3 steps away to happiness. Dragger or Hurro can make him Happy in 3 hits." , (15 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/4, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
       	}
-      	if (GameData.selectedItem == 9) {
+      	if (GameData.helpPage == 9) {
       		font.drawWrappedString(gfx, "FURANT" , (50 * GameData.screenWidth) / 100 - font.stringWidth("FURANT")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
       	  if (GameData.furantFrame < 24) {
-              gfx.drawRegion(GameData.furyStrip, GameData.spikePositions[GameData.furantFrame / 6], 0, GameData.gridWidth, GameData.furyStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.gridWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
+              gfx.drawRegion(GameData.furyStrip, GameData.faceFrameX[GameData.furantFrame / 6], 0, GameData.frameWidth, GameData.furyStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.frameWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
               if( ++GameData.furantFrame >= 24 ) {
               	GameData.furantFrame = 0;
               }
             }
       	  font.drawWrappedString(gfx, "^^Furant has a negative power and converts all others into angry. Only Dragger can finish his negative impact." , (15 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/4, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
       	}
-      	if (GameData.selectedItem == 10) {
+      	if (GameData.helpPage == 10) {
       		font.drawWrappedString(gfx, "FLUPPER" , (50 * GameData.screenWidth) / 100 - font.stringWidth("FLUPPER")/2, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
       		if( GameData.flupperFrame < 24) {
-              gfx.drawRegion(GameData.fireball, GameData.spikePositions[GameData.flupperFrame / 6], 0, GameData.gridWidth, GameData.fireball.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.gridWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
+              gfx.drawRegion(GameData.fireball, GameData.faceFrameX[GameData.flupperFrame / 6], 0, GameData.frameWidth, GameData.fireball.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.frameWidth/2, (50 * GameData.screenHeight) / 100 - (2 * GameData.strikerImages[0].getHeight())+ (3 * font.getLineHeight())/4, 0);
               if( ++GameData.flupperFrame >= 24 ) {
               	GameData.flupperFrame = 0;
               }
@@ -369,10 +369,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				GameData.splash  = null;
         if (GameData.loaded) {
 			gfx.drawImage(GameData.imageMenuBg,0,0,0);
-			// The logo is centred half its size in from the top-right corner, and ladderRanges[11]
-			// from imageNumbers is centred on the same point.
+			// The logo is centred half its size in from the top-right corner, and menuTextRegions[11]
+			// from menuTextImage is centred on the same point.
 			gfx.drawImage(GameData.imageMenuLogo, GameData.screenWidth - (GameData.imageMenuLogo.getWidth() / 2),GameData.imageMenuLogo.getHeight() / 2, 3);
-			gfx.drawRegion(GameData.imageNumbers, GameData.ladderRanges[11][0],0, GameData.ladderRanges[11][1],GameData.imageNumbers.getHeight(),0, GameData.screenWidth - (GameData.imageMenuLogo.getWidth() / 2),GameData.imageMenuLogo.getHeight() / 2, 3);
+			gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[11][0],0, GameData.menuTextRegions[11][1],GameData.menuTextImage.getHeight(),0, GameData.screenWidth - (GameData.imageMenuLogo.getWidth() / 2),GameData.imageMenuLogo.getHeight() / 2, 3);
 			//desenha os quatro botoes de opcao, deslizando para a posicao final
 			int leftButtonY = (25*GameData.screenHeight)/100;
 			int rightButtonY = (42*GameData.screenHeight)/100;
@@ -382,13 +382,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 						// A button uses its highlighted region (row 1) when its option flag is set
 						// or when it is the menuIndex. The right column uses transform 2
 						// (mirrored).
-						gfx.drawRegion(GameData.imageButton, GameData.springRanges[GameData.menuFirstPressed || GameData.menuIndex == 0 ? 1 : 0][0], 0, GameData.springRanges[GameData.menuFirstPressed || GameData.menuIndex == 0 ? 1 : 0][1], GameData.imageButton.getHeight(), 0, this.tempX, leftButtonY, 3);
-						gfx.drawRegion(GameData.imageNumbers, GameData.ladderRanges[0][0], 0, GameData.ladderRanges[0][1], GameData.imageNumbers.getHeight(), 0, this.tempX, leftButtonY, 3);
+						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuFirstPressed || GameData.menuIndex == 0 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuFirstPressed || GameData.menuIndex == 0 ? 1 : 0][1], GameData.imageButton.getHeight(), 0, this.tempX, leftButtonY, 3);
+						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[0][0], 0, GameData.menuTextRegions[0][1], GameData.menuTextImage.getHeight(), 0, this.tempX, leftButtonY, 3);
 					}
 					if (i == 2) {
 
-						gfx.drawRegion(GameData.imageButton, GameData.springRanges[GameData.menuThirdPressed || GameData.menuIndex == 2 ? 1 : 0][0], 0, GameData.springRanges[GameData.menuThirdPressed || GameData.menuIndex == 2 ? 1 : 0][1], GameData.imageButton.getHeight(), 0, this.tempX, leftButtonY, 3);
-						gfx.drawRegion(GameData.imageNumbers, GameData.ladderRanges[2][0], 0, GameData.ladderRanges[2][1], GameData.imageNumbers.getHeight(), 0, this.tempX, leftButtonY, 3);
+						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuThirdPressed || GameData.menuIndex == 2 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuThirdPressed || GameData.menuIndex == 2 ? 1 : 0][1], GameData.imageButton.getHeight(), 0, this.tempX, leftButtonY, 3);
+						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[2][0], 0, GameData.menuTextRegions[2][1], GameData.menuTextImage.getHeight(), 0, this.tempX, leftButtonY, 3);
 					}
 					// tempX grows by 5% of the width after each left button, twice per
 					// paint, until it passes 30%. So while sliding, button 2 is drawn one step to
@@ -402,12 +402,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 					GameData.imageButton.getWidth();
 					if (i == 1) {
 
-						gfx.drawRegion(GameData.imageButton, GameData.springRanges[GameData.menuSecondPressed || GameData.menuIndex == 1 ? 1 : 0][0], 0, GameData.springRanges[GameData.menuSecondPressed || GameData.menuIndex == 1 ? 1 : 0][1], GameData.imageButton.getHeight(), 2, this.tempY, rightButtonY, 3);
-						gfx.drawRegion(GameData.imageNumbers, GameData.ladderRanges[1][0], 0, GameData.ladderRanges[1][1], GameData.imageNumbers.getHeight(), 0, this.tempY, rightButtonY, 3);
+						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuSecondPressed || GameData.menuIndex == 1 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuSecondPressed || GameData.menuIndex == 1 ? 1 : 0][1], GameData.imageButton.getHeight(), 2, this.tempY, rightButtonY, 3);
+						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[1][0], 0, GameData.menuTextRegions[1][1], GameData.menuTextImage.getHeight(), 0, this.tempY, rightButtonY, 3);
 					}
 					if (i == 3) {
-						gfx.drawRegion(GameData.imageButton, GameData.springRanges[GameData.menuFourthPressed || GameData.menuIndex == 3 ? 1 : 0][0], 0, GameData.springRanges[GameData.menuFourthPressed || GameData.menuIndex == 3 ? 1 : 0][1], GameData.imageButton.getHeight(), 2, this.tempY, rightButtonY, 3);
-						gfx.drawRegion(GameData.imageNumbers, GameData.ladderRanges[3][0], 0, GameData.ladderRanges[3][1], GameData.imageNumbers.getHeight(), 0, this.tempY, rightButtonY, 3);
+						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuFourthPressed || GameData.menuIndex == 3 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuFourthPressed || GameData.menuIndex == 3 ? 1 : 0][1], GameData.imageButton.getHeight(), 2, this.tempY, rightButtonY, 3);
+						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[3][0], 0, GameData.menuTextRegions[3][1], GameData.menuTextImage.getHeight(), 0, this.tempY, rightButtonY, 3);
 					}
 					// tempY shrinks by 10% of the width per right button, but only while it
 					// is at or beyond 55%. For a width of 240 the step is 24 and movement stops
@@ -418,13 +418,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 					rightButtonY += (35*GameData.screenHeight)/100;
 				}
 			}
-			// The exit key at the bottom-right, with cratePositions[7] centred on it. The bottom-left
-			// button and its icon (cratePositions[8]) are hidden on pointer phones.
-			gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.scoresPressed ? 1 : 0][0], 0, GameData.cratePositions[GameData.scoresPressed ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1],GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
-			gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[7][0], 0, GameData.cratePositions[7][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1]/2, GameData.screenHeight - GameData.imageLetters.getHeight()/2, 3);
+			// The exit key at the bottom-right, with softKeyRegions[7] centred on it. The bottom-left
+			// button and its icon (softKeyRegions[8]) are hidden on pointer phones.
+			gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[GameData.exitPressed ? 1 : 0][0], 0, GameData.softKeyRegions[GameData.exitPressed ? 1 : 0][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1],GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
+			gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[7][0], 0, GameData.softKeyRegions[7][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1]/2, GameData.screenHeight - GameData.softKeyImage.getHeight()/2, 3);
 			if (!GameData.usePointer) {
-				gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.leftPressed ? 1 : 0][0], 0, GameData.cratePositions[GameData.leftPressed ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, 0,GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
-				gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[8][0], 0, GameData.cratePositions[8][1], GameData.imageLetters.getHeight(), 0, GameData.cratePositions[0][1]/2, GameData.screenHeight - GameData.imageLetters.getHeight()/2, 3);
+				gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[GameData.leftPressed ? 1 : 0][0], 0, GameData.softKeyRegions[GameData.leftPressed ? 1 : 0][1], GameData.softKeyImage.getHeight(), 0, 0,GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
+				gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[8][0], 0, GameData.softKeyRegions[8][1], GameData.softKeyImage.getHeight(), 0, GameData.softKeyRegions[0][1]/2, GameData.screenHeight - GameData.softKeyImage.getHeight()/2, 3);
 			}
         }
 		return;
@@ -460,9 +460,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			  	gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
 	        gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 2, (50 * GameData.screenWidth) / 100 + GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
 	        gameplayScreen.drawSequence(gfx, 1, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100, 0);
-	        // animFrame advances once per paint and wraps at 24. animFrame / 6 gives spikePositions
+	        // animFrame advances once per paint and wraps at 24. animFrame / 6 gives faceFrameX
 	        // index 0 to 3.
-	        gfx.drawRegion(GameData.angryStrip, GameData.spikePositions[animFrame / 6], 0, GameData.gridWidth, GameData.angryStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - (25 * GameData.popup.getHeight()) / 100, 3);
+	        gfx.drawRegion(GameData.angryStrip, GameData.faceFrameX[animFrame / 6], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - (25 * GameData.popup.getHeight()) / 100, 3);
 			animFrame++;
 			if(animFrame >= 24) {
 			  	animFrame = 0;
@@ -498,8 +498,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			      	font.drawWrappedString(gfx, "Congratulations!!!", (50 * GameData.screenWidth) / 100 - font.stringWidth("Congratulations!!!") / 2,(50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 4 - font.getLineHeight() / 2, 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 			  		font.drawWrappedString(gfx, "HIT MODE completed.", (50 * GameData.screenWidth) / 100 - font.stringWidth("HIT MODE completed.") / 2,(50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 4 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		      	}
-			  	gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.leftSoftPressed ? 1 : 0][0], 0, GameData.cratePositions[GameData.leftSoftPressed ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, 0,GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
-		    	gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[2][0], 0, GameData.cratePositions[2][1], GameData.imageLetters.getHeight(), 0, GameData.cratePositions[0][1]/2, GameData.screenHeight - GameData.imageLetters.getHeight()/2, 3);
+			  	gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[GameData.leftSoftPressed ? 1 : 0][0], 0, GameData.softKeyRegions[GameData.leftSoftPressed ? 1 : 0][1], GameData.softKeyImage.getHeight(), 0, 0,GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
+		    	gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[2][0], 0, GameData.softKeyRegions[2][1], GameData.softKeyImage.getHeight(), 0, GameData.softKeyRegions[0][1]/2, GameData.screenHeight - GameData.softKeyImage.getHeight()/2, 3);
 				return;
 			case 15:
 				//Credits
@@ -528,8 +528,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// below is still drawn.
 				e.printStackTrace();
 			}
-			gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.backPressed ? 1 : 0][0], 0, GameData.cratePositions[GameData.backPressed ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1],GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
-			gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[5][0], 0, GameData.cratePositions[5][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1]/2, GameData.screenHeight - GameData.imageLetters.getHeight()/2, 3);
+			gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[GameData.backPressed ? 1 : 0][0], 0, GameData.softKeyRegions[GameData.backPressed ? 1 : 0][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1],GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
+			gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[5][0], 0, GameData.softKeyRegions[5][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1]/2, GameData.screenHeight - GameData.softKeyImage.getHeight()/2, 3);
 				return;
 			case 19:
 					GameCanvas.this.drawMenu(gfx);
@@ -548,8 +548,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			    font.drawWrappedString(gfx, "^^^Collect minimum 100 stars to play this area.", (13 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 			    font.drawWrappedString(gfx, "^^You Own : " + sceneIndex, (50 * GameData.screenWidth) / 100 - font.stringWidth(" You Own :  ")/2, (55 * GameData.screenHeight) / 100 , 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 			  	}
-			  	gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[GameData.backPressed ? 1 : 0][0], 0, GameData.cratePositions[GameData.backPressed ? 1 : 0][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1],GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
-			  	gfx.drawRegion(GameData.imageLetters, GameData.cratePositions[5][0], 0, GameData.cratePositions[5][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1]/2, GameData.screenHeight - GameData.imageLetters.getHeight()/2, 3);
+			  	gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[GameData.backPressed ? 1 : 0][0], 0, GameData.softKeyRegions[GameData.backPressed ? 1 : 0][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1],GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
+			  	gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[5][0], 0, GameData.softKeyRegions[5][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1]/2, GameData.screenHeight - GameData.softKeyImage.getHeight()/2, 3);
 				return;
 			default:
 				return;
@@ -564,14 +564,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected final void pointerDragged(int x, int y) {
         switch (GameData.screenState) {
             case 3:
-                // Dragging only updates the aim while touching. A new drag clears soundEnabled and
-                // paused so a throw already in flight is not treated as current.
+                // Dragging only updates the aim while touching. A new drag clears pauseAllowed and
+                // shotInFlight so a throw already in flight is not treated as current.
                 if (GameData.touching) {
-                    GameData.scaleX = x;
-                    GameData.scaleY = y;
+                    GameData.pullX = x;
+                    GameData.pullY = y;
                     GameData.dragging = true;
-                    GameData.soundEnabled = false;
-                    GameData.paused = false;
+                    GameData.pauseAllowed = false;
+                    GameData.shotInFlight = false;
                 }
                 break;
             default:
@@ -587,64 +587,64 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch (GameData.screenState) {
             case 2:
                 // Title State
-                if (contains(x, y, GameData.hitboxesA[0])) {
+                if (contains(x, y, GameData.menuRects[0])) {
                     GameData.menuFirstPressed = true;
-                } else if (contains(x, y, GameData.hitboxesA[GameData.stateRunning])) {
+                } else if (contains(x, y, GameData.menuRects[GameData.menuSecond])) {
                     GameData.menuSecondPressed = true;
-                } else if (contains(x, y, GameData.hitboxesA[GameData.stateWon])) {
+                } else if (contains(x, y, GameData.menuRects[GameData.menuThird])) {
                     GameData.menuThirdPressed = true;
-                } else if (contains(x, y, GameData.hitboxesA[GameData.stateLost])) {
+                } else if (contains(x, y, GameData.menuRects[GameData.menuFourth])) {
                     GameData.menuFourthPressed = true;
-                } else if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
-                    GameData.scoresPressed = true;
+                } else if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
+                    GameData.exitPressed = true;
                 }
                 break;
 
             case 3:
                 // Game State
                 if (cursorY > 100 && !GameData.levelDone && GameData.shotsLeft > 0) {
-                    GameData.targetX = x;
-                    GameData.offsetY = y;
+                    GameData.pullStartX = x;
+                    GameData.pullStartY = y;
                     GameData.touching = true;
                     GameData.aimFinished = false;
                 }
                 // While pause is available, the right soft key pauses. Otherwise the left soft key
                 // is live and counts presses on release.
                 if (GameData.introClosed) {
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         GameData.pausePressed = true;
                     }
-                } else if (!GameData.introClosed && contains(x, y, GameData.hitboxesE[0])) {
+                } else if (!GameData.introClosed && contains(x, y, GameData.softKeyRects[0])) {
                     GameData.leftSoftPressed = true;
                 }
                 break;
 
             case 4:
                 // Choose Mode
-                if (contains(x, y, GameData.hitboxesB[0])) {
+                if (contains(x, y, GameData.modeRects[0])) {
                     GameData.endlessPressed = true;
-                } else if (contains(x, y, GameData.hitboxesB[GameData.modeHard])) {
+                } else if (contains(x, y, GameData.modeRects[GameData.modeSecond])) {
                     GameData.campaignPressed = true;
-                } else if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                } else if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.backPressed = true;
                 }
                 break;
 
             case 7:
                 // Best Scores
-                if (contains(x, y, GameData.hitboxesE[0])) {
+                if (contains(x, y, GameData.softKeyRects[0])) {
                     GameData.okSelected = true;
                 }
-                if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.cancelSelected = true;
                 }
                 break;
 
             case 8:
                 // Level Finished
-                if (contains(x, y, GameData.hitboxesE[0])) {
+                if (contains(x, y, GameData.softKeyRects[0])) {
                     GameData.leftSoftPressed = true;
-                } else if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                } else if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.retryPressed = true;
                 }
                 break;
@@ -652,33 +652,33 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 10:
                 // An arrow registers only while its step count is nonzero, so a count that starts
                 // at zero or above never goes negative.
-                if (GameData.selectedItem != 0 && contains(x, y, GameData.hitboxesD[0])) {
+                if (GameData.helpPage != 0 && contains(x, y, GameData.arrowRects[0])) {
                     GameData.leftArrowPressed = true;
                 }
-                if (GameData.itemCount != 0 && contains(x, y, GameData.hitboxesD[GameData.typePassable])) {
+                if (GameData.helpPagesLeft != 0 && contains(x, y, GameData.arrowRects[GameData.rightArrow])) {
                     GameData.rightArrowPressed = true;
                 }
-                if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.backPressed = true;
                 }
                 break;
 
             case 13:
                 // Endless levels
-                if (contains(x, y, GameData.hitboxesC[0])) {
+                if (contains(x, y, GameData.tierRects[0])) {
                     GameData.firstTierPressed = true;
-                } else if (contains(x, y, GameData.hitboxesC[GameData.dirRight])) {
+                } else if (contains(x, y, GameData.tierRects[GameData.tierSecond])) {
                     GameData.secondTierPressed = true;
-                } else if (contains(x, y, GameData.hitboxesC[GameData.dirUp])) {
+                } else if (contains(x, y, GameData.tierRects[GameData.tierThird])) {
                     GameData.thirdTierPressed = true;
-                } else if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                } else if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.backPressed = true;
                 }
                 break;
 
             case 15:
                 // Instruction Screen
-                if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.backPressed = true;
                 }
                 break;
@@ -695,14 +695,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int i = 0; i < 5; ++i) {
                     for (int j = 0; j < 4; ++j) {
                         if (x > ((x3 * GameData.screenWidth) / 100)
-                                && x < ((x3 * GameData.screenWidth) / 100) + (GameData.coinRanges[1][1]) && y > (y3 * GameData.screenHeight / 100)
-                                && y < (y3 * GameData.screenHeight / 100) + (GameData.imageHud.getHeight())) {
+                                && x < ((x3 * GameData.screenWidth) / 100) + (GameData.tierRegions[1][1]) && y > (y3 * GameData.screenHeight / 100)
+                                && y < (y3 * GameData.screenHeight / 100) + (GameData.cellImage.getHeight())) {
                             // The row offset count3 is 4 per row, so row 2, column 1 with
                             // pageOffset 20 gives 1 + 8 + 20 = 29. This.level is overwritten on any
                             // cell hit, but cellPressed is set only for a visited level.
                             this.level = j + count3 + GameData.pageOffset;
 
-                            if (GameData.visitedFlags[level] == true) {
+                            if (GameData.levelUnlocked[level] == true) {
                                 GameData.cellPressed = true;
                             }
                         }
@@ -712,14 +712,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     x3 = 10;
                     y3 += 13;
                 }
-                if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.backPressed = true;
                 }
                 break;
 
             case 17:
                 // Campaign Levels
-                if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.backPressed = true;
                 }
 
@@ -729,13 +729,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 for (int i = 0; i < 5; ++i) {
                     for (int j = 0; j < 4; ++j) {
-                        if (x > ((x4 * GameData.screenWidth) / 100) && x < ((x4 * GameData.screenWidth / 100) + (GameData.iconRanges[1][1])) && y > (y4 * GameData.screenHeight / 100)
-                                && y < (y4 * GameData.screenHeight / 100) + (GameData.imageHud.getHeight())) {
+                        if (x > ((x4 * GameData.screenWidth) / 100) && x < ((x4 * GameData.screenWidth / 100) + (GameData.cellRegions[1][1])) && y > (y4 * GameData.screenHeight / 100)
+                                && y < (y4 * GameData.screenHeight / 100) + (GameData.cellImage.getHeight())) {
                             // Campaign cells map to levels 60..79, a fixed base of 60 instead of
                             // pageOffset.
                             this.level = j + count4 + 60;
 
-                            if (GameData.visitedFlags[level] == true) {
+                            if (GameData.levelUnlocked[level] == true) {
                                 GameData.cellPressed = true;
                             }
                         }
@@ -748,34 +748,34 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
 
             case 18:
-                if (contains(x, y, GameData.hitboxesE[0])) {
+                if (contains(x, y, GameData.softKeyRects[0])) {
                     GameData.backPressed = true;
-                } else if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                } else if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.retryPressed = true;
                 }
                 break;
 
             case 19:
                 // Paused State
-                if (contains(x, y, GameData.hitboxesA[0])) {
-                    GameData.flagA = true;
-                } else if (contains(x, y, GameData.hitboxesA[GameData.stateRunning])) {
-                    GameData.flagB = true;
-                } else if (contains(x, y, GameData.hitboxesA[GameData.stateWon])) {
-                    GameData.flagO = true;
-                } else if (contains(x, y, GameData.hitboxesA[GameData.stateLost])) {
-                    GameData.flagD = true;
+                if (contains(x, y, GameData.menuRects[0])) {
+                    GameData.resumePressed = true;
+                } else if (contains(x, y, GameData.menuRects[GameData.menuSecond])) {
+                    GameData.restartPressed = true;
+                } else if (contains(x, y, GameData.menuRects[GameData.menuThird])) {
+                    GameData.levelsPressed = true;
+                } else if (contains(x, y, GameData.menuRects[GameData.menuFourth])) {
+                    GameData.quitPressed = true;
                 }
                 break;
 
             case 20:
-                if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.backPressed = true;
                 }
                 break;
 
             case 22:
-                if (contains(x, y, GameData.hitboxesE[0])) {
+                if (contains(x, y, GameData.softKeyRects[0])) {
                     GameData.leftSoftPressed = true;
                 }
                 break;
@@ -789,13 +789,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 2:
                 // Title State
                 if (GameData.menuFirstPressed) {
-                    if (contains(x, y, GameData.hitboxesA[0])) {
+                    if (contains(x, y, GameData.menuRects[0])) {
                         GameData.screenState = 4;
                     }
                     GameData.menuFirstPressed = false;
                 }
                 if (GameData.menuSecondPressed) {
-                    if (contains(x, y, GameData.hitboxesA[GameData.stateRunning])) {
+                    if (contains(x, y, GameData.menuRects[GameData.menuSecond])) {
                         // Opens the promotion through PromoLauncher with fixed arguments; the
                         // state does not change.
                         this.banner.launch(this, this.midlet, "Arcade", "English", "3", "102");
@@ -803,22 +803,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameData.menuSecondPressed = false;
                 }
                 if (GameData.menuThirdPressed) {
-                    if (contains(x, y, GameData.hitboxesA[GameData.stateWon])) {
+                    if (contains(x, y, GameData.menuRects[GameData.menuThird])) {
                         GameData.screenState = 10;
                     }
                     GameData.menuThirdPressed = false;
                 }
                 if (GameData.menuFourthPressed) {
-                    if (contains(x, y, GameData.hitboxesA[GameData.stateLost])) {
+                    if (contains(x, y, GameData.menuRects[GameData.menuFourth])) {
                         GameData.screenState = 15;
                     }
                     GameData.menuFourthPressed = false;
                 }
-                if (GameData.scoresPressed) {
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                if (GameData.exitPressed) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         GameData.screenState = 7; // Best Scores
                     }
-                    GameData.scoresPressed = false;
+                    GameData.exitPressed = false;
                 }
                 break;
 
@@ -826,8 +826,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Game State
                 // Throw Stone
                 if (GameData.dragging) {
-                    GameData.soundEnabled = true;
-                    GameData.paused = true;
+                    GameData.pauseAllowed = true;
+                    GameData.shotInFlight = true;
 
                     this.balls[0].computeSteps();
 
@@ -839,14 +839,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
                 if (GameData.pausePressed) { // Paused
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         // The level is reset before the pause menu is shown.
                         this.resetLevel();
                         GameData.screenState = 19;
                     }
                     GameData.pausePressed = false;
                 } else if (GameData.leftSoftPressed) {
-                    if (contains(x, y, GameData.hitboxesE[0])) {
+                    if (contains(x, y, GameData.softKeyRects[0])) {
                         ++GameData.introPage;
                     }
                     GameData.leftSoftPressed = false;
@@ -856,7 +856,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 4:
                 // Choose Mode
                 if (GameData.endlessPressed) {
-                    if (contains(x, y, GameData.hitboxesB[0])) {
+                    if (contains(x, y, GameData.modeRects[0])) {
                         GameData.modeEndless = true;
                         GameData.levelsNeedLoad = true;
                         this.repaintNeeded = true;
@@ -867,14 +867,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Back is checked only when campaign was not pressed. The press handler sets at
                 // most one of these flags, so both are never pending together.
                 if (GameData.campaignPressed) {
-                    if (contains(x, y, GameData.hitboxesB[GameData.modeHard])) {
+                    if (contains(x, y, GameData.modeRects[GameData.modeSecond])) {
                         GameData.modeCampaign = true;
                         GameData.levelsNeedLoad = true;
                         GameData.screenState = 17;
                     }
                     GameData.campaignPressed = false;
                 } else if (GameData.backPressed) {
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         GameData.screenState = 2;
                     }
                     GameData.backPressed = false;
@@ -884,7 +884,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 7:
                 // Best Scores
                 if (GameData.okSelected) {
-                    if (contains(x, y, GameData.hitboxesE[0])) {
+                    if (contains(x, y, GameData.softKeyRects[0])) {
                         // Writes the current high scores through HighScoreStore; the screen stays
                         // on Best Scores.
                         HighScoreStore.save(this.midlet, this.highScores);
@@ -892,7 +892,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameData.okSelected = false;
                 }
                 if (GameData.cancelSelected) {
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         GameData.screenState = 2;
                     }
                     GameData.cancelSelected = false;
@@ -911,7 +911,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.sceneIndex += Levels.getCount(i);
                     }
 
-                    if (contains(x, y, GameData.hitboxesE[0])) {
+                    if (contains(x, y, GameData.softKeyRects[0])) {
                         // Levels 19 and 39 close an endless tier. Tier unlocks are re-read from
                         // Levels here so the tier screen reflects them. After level 39,
                         // pageOffset 20 makes the grid show levels 20..39.
@@ -960,7 +960,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameData.leftSoftPressed = false;
                 }
                 if (GameData.retryPressed) {
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         this.actors.removeAllElements();
                         resetGame();
                         this.initLevel();
@@ -976,23 +976,23 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 10:
                 if (GameData.leftArrowPressed) {
-                    if (contains(x, y, GameData.hitboxesD[0])) {
-                        // Each arrow moves one step from one side to the other, so selectedItem +
-                        // itemCount stays constant.
-                        --GameData.selectedItem;
-                        ++GameData.itemCount;
+                    if (contains(x, y, GameData.arrowRects[0])) {
+                        // Each arrow moves one step from one side to the other, so helpPage +
+                        // helpPagesLeft stays constant.
+                        --GameData.helpPage;
+                        ++GameData.helpPagesLeft;
                     }
                     GameData.leftArrowPressed = false;
                 }
                 if (GameData.rightArrowPressed) {
-                    if (contains(x, y, GameData.hitboxesD[GameData.typePassable])) {
-                        ++GameData.selectedItem;
-                        --GameData.itemCount;
+                    if (contains(x, y, GameData.arrowRects[GameData.rightArrow])) {
+                        ++GameData.helpPage;
+                        --GameData.helpPagesLeft;
                     }
                     GameData.rightArrowPressed = false;
                 }
                 if (GameData.backPressed) {
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         this.resetGame();
                         GameData.screenState = 2;
                     }
@@ -1003,7 +1003,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 13:
                 // Endless levels
                 if (GameData.firstTierPressed) {
-                    if (contains(x, y, GameData.hitboxesC[0])) {
+                    if (contains(x, y, GameData.tierRects[0])) {
                         this.resetGame();
                         // pageOffset selects which 20 levels the grid shows: 0 for tier A, 20 for
                         // tier B, 40 for tier C.
@@ -1023,11 +1023,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // visited. A score below 40 shows secondSetLocked on screen 20 instead. The else-if means
                 // tier 3 is handled only when tier 2's branch is not taken.
                 if (GameData.secondTierPressed && this.optionFlags[1]) {
-                    if (contains(x, y, GameData.hitboxesC[GameData.dirRight])) {
+                    if (contains(x, y, GameData.tierRects[GameData.tierSecond])) {
                         if (this.sceneIndex < 40) {
                             GameData.secondSetLocked = true;
                             GameData.screenState = 20;
-                        } else if (GameData.visitedFlags[19]) {
+                        } else if (GameData.levelUnlocked[19]) {
                             resetGame();
 
                             GameData.pageOffset = 20;
@@ -1043,11 +1043,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     GameData.secondTierPressed = false;
                 } else if (GameData.thirdTierPressed && this.optionFlags[2]) {
-                    if (contains(x, y, GameData.hitboxesC[GameData.dirUp])) {
+                    if (contains(x, y, GameData.tierRects[GameData.tierThird])) {
                         if (this.sceneIndex < 100) {
                             GameData.thirdSetLocked = true;
                             GameData.screenState = 20;
-                        } else if (GameData.visitedFlags[39]) {
+                        } else if (GameData.levelUnlocked[39]) {
                             resetGame();
 
                             GameData.pageOffset = 40;
@@ -1077,7 +1077,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 15:
                 // Instruction Screen
                 if (GameData.backPressed) {
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         this.resetGame();
                         GameData.screenState = 2;
                     }
@@ -1087,7 +1087,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 16:
                 if (GameData.backPressed) {
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         this.resetLevel();
                         this.resetGame();
                         GameData.levelsNeedLoad = true;
@@ -1106,9 +1106,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // started is the one stored in this.level at press time; it is not
                             // recomputed from the release point.
                             if (x > ((x3 * GameData.screenWidth) / 100)
-                                    && x < ((x3 * GameData.screenWidth) / 100) + (GameData.iconRanges[1][1]) && y > (y3 * GameData.screenHeight / 100)
-                                    && y < (y3 * GameData.screenHeight / 100) + (GameData.imageHud.getHeight())) {
-                                if (GameData.visitedFlags[level] == true) {
+                                    && x < ((x3 * GameData.screenWidth) / 100) + (GameData.cellRegions[1][1]) && y > (y3 * GameData.screenHeight / 100)
+                                    && y < (y3 * GameData.screenHeight / 100) + (GameData.cellImage.getHeight())) {
+                                if (GameData.levelUnlocked[level] == true) {
                                     GameData.introTimer = 0;
                                     this.cursorY = 0;
                                     GameData.introClosed = false;
@@ -1136,7 +1136,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 17:
                 // Campaign Levels
                 if (GameData.backPressed) {
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         this.resetLevel();
                         this.resetGame();
                         this.initLevel();
@@ -1154,10 +1154,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // As on the endless grid, the level started is the one chosen at
                             // press; the release only has to fall inside a grid cell.
                             if (x > ((x4 * GameData.screenWidth) / 100)
-                                    && x < ((x4 * GameData.screenWidth) / 100) + (GameData.iconRanges[1][1]) && y > (y4 * GameData.screenHeight / 100)
-                                    && y < (y4 * GameData.screenHeight / 100) + (GameData.imageHud.getHeight())) {
+                                    && x < ((x4 * GameData.screenWidth) / 100) + (GameData.cellRegions[1][1]) && y > (y4 * GameData.screenHeight / 100)
+                                    && y < (y4 * GameData.screenHeight / 100) + (GameData.cellImage.getHeight())) {
 
-                                if (GameData.visitedFlags[level] == true) {
+                                if (GameData.levelUnlocked[level] == true) {
                                     GameData.introTimer = 0;
                                     this.cursorY = 0;
                                     resetGame();
@@ -1184,7 +1184,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // the level.
             case 18:
                 if (GameData.backPressed) {
-                    if (contains(x, y, GameData.hitboxesE[0])) {
+                    if (contains(x, y, GameData.softKeyRects[0])) {
                         if (GameData.modeEndless) {
                             this.actors.removeAllElements();
                             resetGame();
@@ -1213,7 +1213,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameData.backPressed = false;
                 }
                 if (GameData.retryPressed) {
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         this.actors.removeAllElements();
                         resetGame();
                         this.initLevel();
@@ -1229,14 +1229,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 19:
                 // Paused
-                if (GameData.flagA) {
-                    if (contains(x, y, GameData.hitboxesA[0])) {
+                if (GameData.resumePressed) {
+                    if (contains(x, y, GameData.menuRects[0])) {
                         GameData.screenState = 3;
                     }
-                    GameData.flagA = false;
+                    GameData.resumePressed = false;
                 }
-                if (GameData.flagB) {
-                    if (contains(x, y, GameData.hitboxesA[GameData.stateRunning])) {
+                if (GameData.restartPressed) {
+                    if (contains(x, y, GameData.menuRects[GameData.menuSecond])) {
                         this.actors.removeAllElements();
                         resetGame();
                         this.initLevel();
@@ -1245,10 +1245,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         GameData.screenState = 3;
                     }
-                    GameData.flagB = false;
+                    GameData.restartPressed = false;
                 }
-                if (GameData.flagO) {
-                    if (contains(x, y, GameData.hitboxesA[GameData.stateWon])) {
+                if (GameData.levelsPressed) {
+                    if (contains(x, y, GameData.menuRects[GameData.menuThird])) {
                         if (GameData.modeEndless) {
                             (this.actors).removeAllElements();
                             resetGame();
@@ -1277,10 +1277,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             GameData.screenState = 17;
                         }
                     }
-                    GameData.flagO = false;
+                    GameData.levelsPressed = false;
                 }
-                if (GameData.flagD) {
-                    if (contains(x, y, GameData.hitboxesA[GameData.stateLost])) {
+                if (GameData.quitPressed) {
+                    if (contains(x, y, GameData.menuRects[GameData.menuFourth])) {
                         // Quitting resets the level, clears all tier flags and returns to the
                         // title screen.
                         this.resetLevel();
@@ -1292,13 +1292,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         GameData.thirdSetChosen = false;
                         GameData.screenState = 2;
                     }
-                    GameData.flagD = false;
+                    GameData.quitPressed = false;
                 }
                 break;
 
             case 20:
                 if (GameData.backPressed) {
-                    if (contains(x, y, GameData.hitboxesE[GameData.slotSecond])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         // Both score popups are cleared before returning to the tier screen in
                         // endless mode or the campaign grid.
                         GameData.secondSetLocked = false;
@@ -1319,7 +1319,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 22:
                 if (GameData.leftSoftPressed) {
-                    if (contains(x, y, GameData.hitboxesE[0])) {
+                    if (contains(x, y, GameData.softKeyRects[0])) {
                         // The left soft key on the end screen returns to mode selection.
                         GameData.screenState = 4;
                     }
@@ -1397,7 +1397,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// The main menu has four entries, so indices wrap over 0..3.
 				pauseFrames = 3;
 				if (keyCode == SoftKeys.leftKey(this)) {
-					GameData.scoresPressed = true;
+					GameData.exitPressed = true;
 				}
 				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.leftPressed = true;
@@ -1431,7 +1431,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 				if ((GameData.introClosed)
 						&& (keyCode == SoftKeys.leftKey(this))
-						&& (GameData.soundEnabled)) {
+						&& (GameData.pauseAllowed)) {
 					GameData.pausePressed = true;
 				}
 
@@ -1473,10 +1473,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 10:
 				// Volume is kept in 0..10. The press only flags the step; keyReleased applies it.
-				if ((gameKey == 2) && (GameData.selectedItem > 0)) {
+				if ((gameKey == 2) && (GameData.helpPage > 0)) {
 					GameData.leftArrowPressed = true;
 				}
-				if ((gameKey == 5) && (GameData.selectedItem < 10)) {
+				if ((gameKey == 5) && (GameData.helpPage < 10)) {
 					GameData.rightArrowPressed = true;
 				}
 				if (keyCode == SoftKeys.leftKey(this)) {
@@ -1528,7 +1528,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// Right moves only onto an unlocked level, stays below index 60 and stays inside
 				// the 20-cell page.
 				if ((GameData.selectedLevel + GameData.pageOffset + 1 < 60) && (gameKey == 5)
-						&& (GameData.visitedFlags[GameData.selectedLevel + GameData.pageOffset + 1])
+						&& (GameData.levelUnlocked[GameData.selectedLevel + GameData.pageOffset + 1])
 						&& (GameData.selectedLevel < 19)) {
 					if (hitCount < 70) {
 						hitCount += 20;
@@ -1546,12 +1546,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// selectedLevel + 3 < 19 means selectedLevel is at most 15, so down is refused on the bottom
 				// row.
 				if ((GameData.selectedLevel + GameData.pageOffset + 4 < 60) && (gameKey == 6)
-						&& (GameData.visitedFlags[GameData.selectedLevel + GameData.pageOffset + 4])
+						&& (GameData.levelUnlocked[GameData.selectedLevel + GameData.pageOffset + 4])
 						&& (GameData.selectedLevel + 3 < 19) && (gridOffset < 85)) {
 					GameData.selectedLevel += 4;
 					gridOffset += 13;
 				}
-				if ((GameData.visitedFlags[GameData.selectedLevel + GameData.pageOffset])
+				if ((GameData.levelUnlocked[GameData.selectedLevel + GameData.pageOffset])
 						&& ((gameKey == 8) || (keyCode == 103)) && (keyCode != 122)
 						&& (keyCode != 10) && (keyCode != 32)) {
 					GameData.selectPressed = true;
@@ -1575,7 +1575,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				// Same grid as screen 16, with the page fixed at levels 60..79.
 				if ((GameData.selectedLevel + 60 + 1 < 80) && (gameKey == 5)
-						&& (GameData.visitedFlags[GameData.selectedLevel + 61]) && (GameData.selectedLevel < 19)) {
+						&& (GameData.levelUnlocked[GameData.selectedLevel + 61]) && (GameData.selectedLevel < 19)) {
 					if (hitCount < 70) {
 						hitCount += 20;
 					} else {
@@ -1591,13 +1591,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if ((GameData.selectedLevel + 60 + 4 < 80) && (gameKey == 6)) {
 					System.out.println(new StringBuffer().append("(Constant.lr_key_counter + 60 + 4)......      ")
 							.append(GameData.selectedLevel + 60 + 4).toString());
-					if ((GameData.visitedFlags[GameData.selectedLevel + 60 + 4]) && (GameData.selectedLevel + 3 < 19)
+					if ((GameData.levelUnlocked[GameData.selectedLevel + 60 + 4]) && (GameData.selectedLevel + 3 < 19)
 							&& (gridOffset < 85)) {
 						GameData.selectedLevel += 4;
 						gridOffset += 13;
 					}
 				}
-				if ((GameData.visitedFlags[GameData.selectedLevel + 60])
+				if ((GameData.levelUnlocked[GameData.selectedLevel + 60])
 						&& ((gameKey == 8) || (keyCode == 103)) && (keyCode != 122)
 						&& (keyCode != 10) && (keyCode != 32)) {
 					GameData.selectPressed = true;
@@ -1718,8 +1718,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 				// The move to screen 7 happens only for a left soft key whose press was seen on
 				// this screen.
-				if ((GameData.scoresPressed) && (keyCode == SoftKeys.leftKey(this))) {
-					GameData.scoresPressed = false;
+				if ((GameData.exitPressed) && (keyCode == SoftKeys.leftKey(this))) {
+					GameData.exitPressed = false;
 					GameData.screenState = 7;
 					return;
 				}
@@ -1739,26 +1739,26 @@ public final class GameCanvas extends Canvas implements Runnable {
 						&& (keyCode != SoftKeys.rightKey(this))) {
 					// keyPressed has already advanced the phase, so this acts on the new value.
 					if ((endState == 0) && (GameData.shotsLeft > 0)) {
-						GameData.soundEnabled = true;
+						GameData.pauseAllowed = true;
 					}
 					if (endState == 1) {
-						GameData.paused = false;
-						GameData.soundEnabled = false;
+						GameData.shotInFlight = false;
+						GameData.pauseAllowed = false;
 					}
 					// Phase 2 fires from the aim point and the start of balls[0]. shotsLeft then
 					// drops by one but never below zero.
 					if (endState == 2) {
-						GameData.scaleX = this.aimX;
-						GameData.scaleY = this.aimY;
+						GameData.pullX = this.aimX;
+						GameData.pullY = this.aimY;
 
 						Actor actor = this.balls[0];
-						GameData.targetX = actor.startX;
+						GameData.pullStartX = actor.startX;
 
 						actor = this.balls[0];
-						GameData.offsetY = actor.startY;
+						GameData.pullStartY = actor.startY;
 
-						GameData.soundEnabled = true;
-						GameData.paused = true;
+						GameData.pauseAllowed = true;
+						GameData.shotInFlight = true;
 						this.balls[0].computeSteps();
 
 						if (GameData.shotsLeft > 0) {
@@ -1892,17 +1892,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 10:
-				if ((gameKey == 2) && (GameData.selectedItem > 0)) {
+				if ((gameKey == 2) && (GameData.helpPage > 0)) {
 					GameData.leftArrowPressed = false;
-					// itemCount moves opposite to selectedItem, so their sum stays constant:
+					// helpPagesLeft moves opposite to helpPage, so their sum stays constant:
 					// page 6 with 4 left becomes 5 with 5.
-					GameData.itemCount++;
-					GameData.selectedItem--;
+					GameData.helpPagesLeft++;
+					GameData.helpPage--;
 				}
-				if ((gameKey == 5) && (GameData.selectedItem < 10)) {
+				if ((gameKey == 5) && (GameData.helpPage < 10)) {
 					GameData.rightArrowPressed = false;
-					GameData.itemCount--;
-					GameData.selectedItem++;
+					GameData.helpPagesLeft--;
+					GameData.helpPage++;
 				}
 				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.backPressed = false;
@@ -1939,7 +1939,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 							GameData.secondSetLocked = true;
 							GameData.selectPressed = false;
 							GameData.screenState = 20;
-						} else if (GameData.visitedFlags[19]) {
+						} else if (GameData.levelUnlocked[19]) {
 							resetState();
 							GameData.selectPressed = false;
 							GameData.pageOffset = 20;
@@ -1958,7 +1958,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 							GameData.thirdSetLocked = true;
 							GameData.selectPressed = false;
 							GameData.screenState = 20;
-						} else if (GameData.visitedFlags[39]) {
+						} else if (GameData.levelUnlocked[39]) {
 							resetState();
 							GameData.selectPressed = false;
 							GameData.pageOffset = 40;
@@ -2004,7 +2004,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					// The level index is the grid cell plus the set offset: selectedLevel 7 on page 20 is
 					// level 27.
 					level = GameData.selectedLevel + GameData.pageOffset;
-					if (GameData.visitedFlags[level]) {
+					if (GameData.levelUnlocked[level]) {
 						resetState();
 						GameData.introTimer = 0;
 						cursorY = 0;
@@ -2037,7 +2037,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (GameData.selectPressed) {
 					// The second grid always starts at level 60, so selectedLevel 7 is level 67.
 					level = GameData.selectedLevel + 60;
-					if (GameData.visitedFlags[level]) {
+					if (GameData.levelUnlocked[level]) {
 						GameData.introTimer = 0;
 						cursorY = 0;
 						resetGame();
@@ -2232,22 +2232,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 // game-state transitions that follow them.
     public final void run() {
 
-        GameData.lastUpdateTime = System.currentTimeMillis();
+        GameData.startTime = System.currentTimeMillis();
         do {
             long songTicks = System.currentTimeMillis();
 
             if (GameData.screenState == 0) {
 
-                // Both times count from lastUpdateTime set on entry: screenState 0 becomes 1 after 4 s, then
+                // Both times count from startTime set on entry: screenState 0 becomes 1 after 4 s, then
                 // 2 after 6 s in total.
-                if (System.currentTimeMillis() - GameData.lastUpdateTime > 4000L) {
+                if (System.currentTimeMillis() - GameData.startTime > 4000L) {
 
                     GameData.screenState = 1;
                 }
             }
             if (GameData.screenState == 1) {
 
-                if (System.currentTimeMillis() - GameData.lastUpdateTime > 6000L) {
+                if (System.currentTimeMillis() - GameData.startTime > 6000L) {
 
                     GameData.screenState = 2;
                 }
@@ -2272,18 +2272,18 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void initLevel() {
         // Fixed capacity: a level may spawn at most 20 balls.
         balls = new Actor[20];
-        GameData.shotsLeft = GameData.tileCosts[level];
+        GameData.shotsLeft = GameData.levelShots[level];
         actors = new Vector();
         events = new Vector();
         int i;
-        for (i = 0; i < GameData.levelSpawnData[level].length; i++) {
+        for (i = 0; i < GameData.levelFaceData[level].length; i++) {
             balls[i] = new Actor();
             actors.addElement(balls[i]);
         }
 
         if (level < 60)
         {
-            for (i = 0; i < GameData.levelEnemyData[level].length; i++) {
+            for (i = 0; i < GameData.levelStarData[level].length; i++) {
                 // levels must already have at least as many slots as this level has cells, since
                 // it is not allocated here.
                 levels[i] = new LevelCell();
@@ -2292,32 +2292,32 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         }
         // place the balls; positions are given in percent of the screen size
-        for (i = 0; i < GameData.levelSpawnData[level].length; i++) {
+        for (i = 0; i < GameData.levelFaceData[level].length; i++) {
             // Percent of screen size in integer arithmetic: 50 on a 320-pixel-high screen gives y
             // = 160. Index 0 is y, 1 is x, and 2 is the starting state.
-            int yCoord = GameData.screenHeight * GameData.levelSpawnData[level][i][0] / 100;
-            int xCoord = GameData.screenWidth * GameData.levelSpawnData[level][i][1] / 100;
-            int state = GameData.levelSpawnData[level][i][2];
+            int yCoord = GameData.screenHeight * GameData.levelFaceData[level][i][0] / 100;
+            int xCoord = GameData.screenWidth * GameData.levelFaceData[level][i][1] / 100;
+            int state = GameData.levelFaceData[level][i][2];
             Actor ball = balls[i];
             ball.startX = xCoord;
             ball.startY = yCoord;
             ball.frameCount = state;
         }
 
-        GameData.frameCounter = 0;
+        GameData.startMoodTotal = 0;
         // Starts at 1: ball 0 is left out of the state total, the same as in the sum in
         // updatePhysics.
-        for (i = 1; i < GameData.levelSpawnData[level].length; i++) {
+        for (i = 1; i < GameData.levelFaceData[level].length; i++) {
             Actor ball;
-            GameData.frameCounter += (ball = balls[i]).frameCount;
+            GameData.startMoodTotal += (ball = balls[i]).frameCount;
         }
 
         if (level < 60)
         {
-            for (i = 0; i < GameData.levelEnemyData[level].length; i++) {
-                int yCoord = GameData.screenHeight * GameData.levelEnemyData[level][i][0] / 100;
-                int xCoord = GameData.screenWidth * GameData.levelEnemyData[level][i][1] / 100;
-                int kind = GameData.levelEnemyData[level][i][2];
+            for (i = 0; i < GameData.levelStarData[level].length; i++) {
+                int yCoord = GameData.screenHeight * GameData.levelStarData[level][i][0] / 100;
+                int xCoord = GameData.screenWidth * GameData.levelStarData[level][i][1] / 100;
+                int kind = GameData.levelStarData[level][i][2];
                 LevelCell cell = levels[i];
                 cell.x = xCoord;
                 cell.y = yCoord;
@@ -2327,7 +2327,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         // happyCount and fixedCount are only incremented here, so they add to whatever they held
         // before this call.
-        for (i = 0; i < GameData.levelSpawnData[level].length; i++) {
+        for (i = 0; i < GameData.levelFaceData[level].length; i++) {
 
             Actor ball;
             if ((ball = balls[i]).frameCount == 0) {
@@ -2358,49 +2358,49 @@ public final class GameCanvas extends Canvas implements Runnable {
         int i;
 
         // damp every ball's velocity
-        for (i = 0; i < GameData.levelSpawnData[level].length; i++) {
+        for (i = 0; i < GameData.levelFaceData[level].length; i++) {
             Actor ball;
             (ball = balls[i]).deltaX *= GameData.friction;
             ball.deltaY *= GameData.friction;
         }
 
         GameCanvas gCanvas = this;
-        GameData.tickCounter = 0;
+        GameData.moodTotal = 0;
         // move the balls and keep them inside the playing field
         for (i = 0; i < gCanvas.actors.size(); i++) {
             Actor ball = (Actor) gCanvas.actors.elementAt(i);
             // A ball moves only while it is fully inside the field. A ball on an edge is pushed
             // back by the checks below first.
-            if (ball.startX - GameData.levelHeight / 2 > 0.0D
-                    && ball.startX + GameData.levelHeight / 2 < GameData.screenWidth
-                    && ball.startY - GameData.levelHeight / 2 > 0.0D
-                    && ball.startY + GameData.levelHeight / 2 < GameData.screenHeight) {
-                ball.startX += ball.deltaX * GameData.bounceFactor;
-                ball.startY += ball.deltaY * GameData.bounceFactor;
+            if (ball.startX - GameData.faceSize / 2 > 0.0D
+                    && ball.startX + GameData.faceSize / 2 < GameData.screenWidth
+                    && ball.startY - GameData.faceSize / 2 > 0.0D
+                    && ball.startY + GameData.faceSize / 2 < GameData.screenHeight) {
+                ball.startX += ball.deltaX * GameData.timeStep;
+                ball.startY += ball.deltaY * GameData.timeStep;
             }
-            // Clamps the ball to levelHeight/2 + 1 from the edge and reverses the velocity component
+            // Clamps the ball to faceSize/2 + 1 from the edge and reverses the velocity component
             // across that edge.
-            if (ball.startX - GameData.levelHeight / 2 < 0.0D) {
-                double d1 = GameData.levelHeight / 2 + 1;
+            if (ball.startX - GameData.faceSize / 2 < 0.0D) {
+                double d1 = GameData.faceSize / 2 + 1;
                 ball.startX = d1;
                 ball.deltaX = -ball.deltaX;
                 ball.deltaY = ball.deltaY;
             } else {
-                if (ball.startX + GameData.levelHeight / 2 > GameData.screenWidth) {
-                    double d2 = GameData.screenWidth - (GameData.levelHeight / 2 + 1);
+                if (ball.startX + GameData.faceSize / 2 > GameData.screenWidth) {
+                    double d2 = GameData.screenWidth - (GameData.faceSize / 2 + 1);
                     ball.startX = d2;
                     ball.deltaX = -ball.deltaX;
                     ball.deltaY = ball.deltaY;
                 }
             }
-            if (ball.startY - GameData.levelHeight / 2 < 0.0D) {
-                double d3 = GameData.levelHeight / 2 + 1;
+            if (ball.startY - GameData.faceSize / 2 < 0.0D) {
+                double d3 = GameData.faceSize / 2 + 1;
                 ball.startY = d3;
                 ball.deltaY = -ball.deltaY;
                 ball.deltaX = ball.deltaX;
             } else {
-                if (ball.startY + GameData.levelHeight / 2 > GameData.screenHeight) {
-                    double d4 = GameData.screenHeight - (GameData.levelHeight / 2 + 1);
+                if (ball.startY + GameData.faceSize / 2 > GameData.screenHeight) {
+                    double d4 = GameData.screenHeight - (GameData.faceSize / 2 + 1);
                     ball.startY = d4;
                     ball.deltaY = -ball.deltaY;
                     ball.deltaX = ball.deltaX;
@@ -2416,7 +2416,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 double distanceY = second.startY - first.startY;
                 double distanceSqY = distanceY * (second.startY - first.startY);
                 GameData.distance = Math.sqrt(distanceSqX + distanceSqY);
-                if (GameData.distance < GameData.levelHeight + 1) {
+                if (GameData.distance < GameData.faceSize + 1) {
                     // When the integer part of deltaX is 0, the angle is taken as pi/2 rather than
                     // dividing by a deltaX smaller than 1.
                     double deltaX = second.startX - first.startX;
@@ -2529,7 +2529,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 || second.frameCount == 2 || second.frameCount == 3 || second.frameCount == 4)
                                 && first.frameCount == 5) {
                             // a ball touched the target: stop the player ball and the target
-                            GameData.paused = false;
+                            GameData.shotInFlight = false;
                             // Touching a state-5 ball stops ball 0 and the state-5 ball. The end
                             // sequence below is driven by targetHit.
                             GameData.targetHit = true;
@@ -2544,21 +2544,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                         }
 
-                        // tickCounter is cleared before each sum, so it holds the faces' current
+                        // moodTotal is cleared before each sum, so it holds the faces' current
                         // total even when several pairs meet in one call.
-                        GameData.tickCounter = 0;
-                        for (int k = 1; k < GameData.levelSpawnData[gCanvas.level].length; k++) {
-                            GameData.tickCounter += gCanvas.balls[k].frameCount;
+                        GameData.moodTotal = 0;
+                        for (int k = 1; k < GameData.levelFaceData[gCanvas.level].length; k++) {
+                            GameData.moodTotal += gCanvas.balls[k].frameCount;
                         }
                         // The test is exact equality, so a life is lost only when the summed
                         // states land on the threshold. The threshold drops by 25% each time: with
-                        // frameCounter 12 it is 9, then 6, then 3, using integer division.
-                        if (GameData.tickCounter == GameData.frameCounter * gCanvas.jumpHeight / 100
-                                && GameData.tickCounter != 0) {
+                        // startMoodTotal 12 it is 9, then 6, then 3, using integer division.
+                        if (GameData.moodTotal == GameData.startMoodTotal * gCanvas.jumpHeight / 100
+                                && GameData.moodTotal != 0) {
                             gCanvas.jumpHeight -= 25;
                             if (gCanvas.lives > 0) {
                                 gCanvas.lives--;
-                                GameData.tickCounter = 0;
+                                GameData.moodTotal = 0;
                             }
                         }
                     }
@@ -2572,9 +2572,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 double diffX = touching.startX - cell.x;
                 double diffY = touching.startY - cell.y;
                 GameData.distanceB = Math.sqrt(diffX * diffX + diffY * diffY);
-                // The contact range is levelHeight minus half the font height. A distance of exactly 0
+                // The contact range is faceSize minus half the font height. A distance of exactly 0
                 // does not count.
-                if (GameData.distanceB <= GameData.levelHeight - GameData.font.getHeight() / 2 && GameData.distanceB != 0.0D) {
+                if (GameData.distanceB <= GameData.faceSize - GameData.font.getHeight() / 2 && GameData.distanceB != 0.0D) {
                     if (touching.frameCount == -1 || touching.frameCount == 0) {
                         // Only kind-1 cells change, so each cell switches at most once: to 2 for
                         // -1/0 balls, counted in hitCount and smallStarCount, or to 3 for states 1-4.
@@ -2597,7 +2597,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Every actor except one and the state-5 balls is at 0. For example, 8 actors with 2 fixed
         // need happyCount 5.
         if (GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount) {
-            GameData.gameOver = true;
+            GameData.allHappy = true;
         }
         if (GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount) {
             GameData.finished = true;
@@ -2626,14 +2626,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Holds on every call while shotsLeft is at or below 0 or the dead count is full,
         // setting endState to 2 each time.
         if (GameData.shotsLeft <= 0 || GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount) {
-            GameData.soundEnabled = false;
-            GameData.paused = false;
+            GameData.pauseAllowed = false;
+            GameData.shotInFlight = false;
             GameData.levelDone = true;
             gCanvas.endState = 2;
         }
         if (GameData.targetHit) {
-            GameData.soundEnabled = false;
-            GameData.paused = false;
+            GameData.pauseAllowed = false;
+            GameData.shotInFlight = false;
             // After more than 30 calls with targetHit set, goes to screen 8 if the dead count is
             // full and to screen 18 otherwise.
             if ((++GameData.pauseCounter) > 30) {
@@ -2678,7 +2678,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void paintLevel(Graphics graphics) {
-        // The background is chosen by lives. With the starting value of 3, maxLives must be
+        // The background is chosen by lives. With the starting value of 3, backgroundCount must be
         // at least 4.
         graphics.drawRegion(GameData.backgrounds[lives], 0, 0,
                 GameData.backgrounds[lives].getWidth(), GameData.backgrounds[lives].getHeight(),
@@ -2687,20 +2687,20 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.drawRegion(GameData.backgrounds[lives], 0, 0,
                 GameData.backgrounds[lives].getWidth(), GameData.backgrounds[lives].getHeight(),
                 Sprite.TRANS_MIRROR, 50 * GameData.screenWidth / 100, 0, 0);
-        for (int i = 0; i < GameData.levelSpawnData[level].length; i++) {
+        for (int i = 0; i < GameData.levelFaceData[level].length; i++) {
             // The dirty flag read here was set by the switch in the previous paint. A ball that
             // enters state 5 therefore loses its shadow one frame later.
             if (!balls[i].dirty) {
                 graphics.drawImage(GameData.shadowImage,
                         (int) balls[i].startX
                                 - GameData.shadowImage.getWidth() / 2,
-                        (int) (balls[i].startY + GameData.levelHeight / 2)
+                        (int) (balls[i].startY + GameData.faceSize / 2)
                                 - GameData.shadowImage.getHeight() / 2,
                         0);
             }
 
         }
-        for (int i = 0; i < GameData.levelSpawnData[level].length; i++) {
+        for (int i = 0; i < GameData.levelFaceData[level].length; i++) {
             graphics.setColor(0, 0, 255);
 
             switch (balls[i].frameCount) {
@@ -2711,7 +2711,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             (int) balls[i].startX,
                             (int) balls[i].startY,
                             Graphics.VCENTER | Graphics.HCENTER);
-                    if (GameData.paused) {
+                    if (GameData.shotInFlight) {
                         if (GameData.draggerFrame < 21) {
                             // draggerFrame runs 0..20, so draggerFrame / 7 picks strikerImages
                             // 0..2. The wrap at 21 keeps the index inside the four loaded striker
@@ -2732,9 +2732,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 case 0:
                     balls[i].dirty = false;
                     // Each expression state advances its own per-ball counter from 0 to 23.
-                    // Dividing by 6 holds each of four spikePositions frames for six paints, e.g. counter
+                    // Dividing by 6 holds each of four faceFrameX frames for six paints, e.g. counter
                     // 13 shows frame 2.
-                    graphics.drawRegion(GameData.happyStrip, GameData.spikePositions[balls[i].originX / 6], 0, GameData.gridWidth, GameData.happyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawRegion(GameData.happyStrip, GameData.faceFrameX[balls[i].originX / 6], 0, GameData.frameWidth, GameData.happyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                     balls[i].originX++;
                     if (balls[i].originX >= 24) {
                         balls[i].originX = 0;
@@ -2742,8 +2742,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (GameData.hitFlash) {
                         // hitFrame is shared by every ball, so with several balls on screen it
                         // advances once per ball per paint. hitFrame / 4 reaches frame index 4, so
-                        // spikePositions needs at least five entries.
-                        graphics.drawRegion(GameData.happyStrip, GameData.spikePositions[GameData.hitFrame / 4], 0, GameData.gridWidth, GameData.happyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                        // faceFrameX needs at least five entries.
+                        graphics.drawRegion(GameData.happyStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.happyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                         GameData.hitFrame++;
                         if (GameData.hitFrame >= 20) {
                             // hitFrame is reset to 16, not 0. Only the first flash plays all 20
@@ -2756,13 +2756,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 case 1:
                     balls[i].dirty = false;
-                    graphics.drawRegion(GameData.sadyStrip, GameData.spikePositions[balls[i].targetX / 6], 0, GameData.gridWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawRegion(GameData.sadyStrip, GameData.faceFrameX[balls[i].targetX / 6], 0, GameData.frameWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                     balls[i].targetX++;
                     if (balls[i].targetX >= 24) {
                         balls[i].targetX = 0;
                     }
                     if (GameData.hitFlash) {
-                        graphics.drawRegion(GameData.sadyStrip, GameData.spikePositions[GameData.hitFrame / 4], 0, GameData.gridWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawRegion(GameData.sadyStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                         GameData.hitFrame++;
                         if (GameData.hitFrame >= 20) {
                             GameData.hitFrame = 16;
@@ -2772,13 +2772,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 case 2:
                     balls[i].dirty = false;
-                    graphics.drawRegion(GameData.madStrip, GameData.spikePositions[balls[i].originY / 6], 0, GameData.gridWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawRegion(GameData.madStrip, GameData.faceFrameX[balls[i].originY / 6], 0, GameData.frameWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                     balls[i].originY++;
                     if (balls[i].originY >= 24) {
                         balls[i].originY = 0;
                     }
                     if (GameData.hitFlash) {
-                        graphics.drawRegion(GameData.madStrip, GameData.spikePositions[GameData.hitFrame / 4], 0, GameData.gridWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawRegion(GameData.madStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                         GameData.hitFrame++;
                         if (GameData.hitFrame >= 20) {
                             GameData.hitFrame = 16;
@@ -2788,13 +2788,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 case 3:
                     balls[i].dirty = false;
-                    graphics.drawRegion(GameData.angryStrip, GameData.spikePositions[balls[i].targetY / 6], 0, GameData.gridWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawRegion(GameData.angryStrip, GameData.faceFrameX[balls[i].targetY / 6], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                     balls[i].targetY++;
                     if (balls[i].targetY >= 24) {
                         balls[i].targetY = 0;
                     }
                     if (GameData.hitFlash) {
-                        graphics.drawRegion(GameData.angryStrip, GameData.spikePositions[GameData.hitFrame / 4], 0, GameData.gridWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawRegion(GameData.angryStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                         GameData.hitFrame++;
                         if (GameData.hitFrame >= 20) {
                             GameData.hitFrame = 16;
@@ -2804,13 +2804,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 case 4:
                     balls[i].dirty = false;
-                    graphics.drawRegion(GameData.furyStrip, GameData.spikePositions[balls[i].steps / 6], 0, GameData.gridWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawRegion(GameData.furyStrip, GameData.faceFrameX[balls[i].steps / 6], 0, GameData.frameWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                     balls[i].steps++;
                     if (balls[i].steps >= 24) {
                         balls[i].steps = 0;
                     }
                     if (GameData.hitFlash) {
-                        graphics.drawRegion(GameData.furyStrip, GameData.spikePositions[GameData.hitFrame / 4], 0, GameData.gridWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawRegion(GameData.furyStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                         GameData.hitFrame++;
                         if (GameData.hitFrame >= 20) {
                             GameData.hitFrame = 16;
@@ -2823,7 +2823,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // paint.
                     balls[i].dirty = true;
                     if (!GameData.targetHit) {
-                        graphics.drawRegion(GameData.fireball, GameData.spikePositions[balls[i].index / 6], 0, GameData.gridWidth, GameData.fireball.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawRegion(GameData.fireball, GameData.faceFrameX[balls[i].index / 6], 0, GameData.frameWidth, GameData.fireball.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
                         balls[i].index++;
                         if (balls[i].index >= 24) {
                             balls[i].index = 0;
@@ -2852,32 +2852,32 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // Star objects exist only for levels 0..59; from level 60 on, no stars are drawn.
         if (level < 60) {
-            // The bound comes from levelEnemyData[level], but the entries are read from levels, so
+            // The bound comes from levelStarData[level], but the entries are read from levels, so
             // levels must hold at least that many cells.
-            for (int i = 0; i < GameData.levelEnemyData[level].length; i++) {
+            for (int i = 0; i < GameData.levelStarData[level].length; i++) {
                 switch (levels[i].kind) {
                     case 1:
-                        // Kind 1 loops: frame 0..17 divided by 3 selects enemyRanges 0..5, so
+                        // Kind 1 loops: frame 0..17 divided by 3 selects starStripRegions 0..5, so
                         // six frame entries are required.
-                        graphics.drawRegion(GameData.starStrip, GameData.enemyRanges[levels[i].frame / 3][0], 0, GameData.enemyRanges[levels[i].frame / 3][1], GameData.starStrip.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawRegion(GameData.starStrip, GameData.starStripRegions[levels[i].frame / 3][0], 0, GameData.starStripRegions[levels[i].frame / 3][1], GameData.starStrip.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
                         levels[i].frame++;
                         if (levels[i].frame >= 18) {
                             levels[i].frame = 0;
                         }
                         break;
                     case 2:
-                        // Kind 2 plays once: sparkStep 0..14 selects cloudRanges 0..4. The step is
+                        // Kind 2 plays once: sparkStep 0..14 selects sparkRegions 0..4. The step is
                         // never reset, so the spark then stays hidden.
                         if (levels[i].sparkStep < 15) {
-                            graphics.drawRegion(GameData.sparkImage, GameData.cloudRanges[levels[i].sparkStep / 3][0], 0, GameData.cloudRanges[levels[i].sparkStep / 3][1], GameData.sparkImage.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawRegion(GameData.sparkImage, GameData.sparkRegions[levels[i].sparkStep / 3][0], 0, GameData.sparkRegions[levels[i].sparkStep / 3][1], GameData.sparkImage.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
                             levels[i].sparkStep++;
 
                         }
                         break;
                     case 3:
-                        // Kind 3 also plays once, over 12 steps, using bulletRanges 0..3.
+                        // Kind 3 also plays once, over 12 steps, using blastRegions 0..3.
                         if (levels[i].blastStep < 12) {
-                            graphics.drawRegion(GameData.starBlast, GameData.bulletRanges[levels[i].blastStep / 3][0], 0, GameData.bulletRanges[levels[i].blastStep / 3][1], GameData.starBlast.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawRegion(GameData.starBlast, GameData.blastRegions[levels[i].blastStep / 3][0], 0, GameData.blastRegions[levels[i].blastStep / 3][1], GameData.starBlast.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
                             levels[i].blastStep++;
 
                         }
@@ -2885,14 +2885,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 }
                 if (GameData.showHud) {
-                    // Both loops use the same keyPositions slots at 6% of the height. The first
-                    // smallStarCount entries get bigStar drawn over bigStar0, so keyPositions needs as
+                    // Both loops use the same hudStarX slots at 6% of the height. The first
+                    // smallStarCount entries get bigStar drawn over bigStar0, so hudStarX needs as
                     // many entries as the larger count.
-                    for (int j = 0; j < GameData.startLives / 1; j++) {
-                        graphics.drawImage(GameData.bigStar0, GameData.keyPositions[j] * GameData.screenWidth / 100, 6 * GameData.screenHeight / 100, 0);
+                    for (int j = 0; j < GameData.starsPerLevel / 1; j++) {
+                        graphics.drawImage(GameData.bigStar0, GameData.hudStarX[j] * GameData.screenWidth / 100, 6 * GameData.screenHeight / 100, 0);
                     }
                     for (int k = 0; k < GameData.smallStarCount / 1; k++) {
-                        graphics.drawImage(GameData.bigStar, GameData.keyPositions[k] * GameData.screenWidth / 100, 6 * GameData.screenHeight / 100, 0);
+                        graphics.drawImage(GameData.bigStar, GameData.hudStarX[k] * GameData.screenWidth / 100, 6 * GameData.screenHeight / 100, 0);
 
 
                     }
@@ -2903,7 +2903,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         // Forcing lives to 0 makes the next paint use backgrounds[0].
-        if (GameData.gameOver) {
+        if (GameData.allHappy) {
             lives = 0;
         }
     }
@@ -2937,8 +2937,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             selectedOption++;
             if (level != 59 && level != 79) {
                 // With levels 59 and 79 excluded, the highest index written is 79.
-                GameData.visitedFlags[level + 1] = true;
-                Levels.setLevelUnlocked(level + 1, GameData.visitedFlags[level + 1]);
+                GameData.levelUnlocked[level + 1] = true;
+                Levels.setLevelUnlocked(level + 1, GameData.levelUnlocked[level + 1]);
                 if (level == 19) {
                     Levels.setBonusUnlocked(1, true);
                 }
@@ -2948,10 +2948,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 // These checks run in order, so once level 40 is unlocked the limit ends at 180,
                 // even though level 20 is also unlocked.
-                if (GameData.visitedFlags[20]) {
+                if (GameData.levelUnlocked[20]) {
                     frameLimit = 120;
                 }
-                if (GameData.visitedFlags[40]) {
+                if (GameData.levelUnlocked[40]) {
                     frameLimit = 180;
                 }
                 if (level == 59 || level == 79) {
@@ -2972,9 +2972,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             // whose index is below smallStarCount. Each slot sits 5% further right and 5% further
             // down than the previous one.
             for (int i = 0; i < 3; i++) {
-                graphics.drawRegion(GameData.starOff, GameData.doorPositions[i][0], 0, GameData.doorPositions[i][1], GameData.starOff.getHeight(), Sprite.TRANS_NONE, j * GameData.screenWidth / 100 + 2 * GameData.popup.getWidth() / 4, k * GameData.screenHeight / 100 - GameData.popup.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawRegion(GameData.starOff, GameData.resultStarRegions[i][0], 0, GameData.resultStarRegions[i][1], GameData.starOff.getHeight(), Sprite.TRANS_NONE, j * GameData.screenWidth / 100 + 2 * GameData.popup.getWidth() / 4, k * GameData.screenHeight / 100 - GameData.popup.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 if (c < GameData.smallStarCount) {
-                    graphics.drawRegion(GameData.starOn, GameData.doorPositions[c][0], 0, GameData.doorPositions[c][1], GameData.starOn.getHeight(), Sprite.TRANS_NONE, j * GameData.screenWidth / 100 + 2 * GameData.popup.getWidth() / 4, k * GameData.screenHeight / 100 - GameData.popup.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawRegion(GameData.starOn, GameData.resultStarRegions[c][0], 0, GameData.resultStarRegions[c][1], GameData.starOn.getHeight(), Sprite.TRANS_NONE, j * GameData.screenWidth / 100 + 2 * GameData.popup.getWidth() / 4, k * GameData.screenHeight / 100 - GameData.popup.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
                 c++;
                 j = j + 5;
@@ -2984,12 +2984,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             // bonusFrame wraps back to 0 as soon as it reaches 24, so this test holds on every
             // paint once the row is shown. It advances once per earned star per paint, and
-            // bonusFrame / 8 picks cloudRanges 0..2.
+            // bonusFrame / 8 picks sparkRegions 0..2.
             if (bonusFrame < 24) {
                 j = 50;
                 k = 58;
                 for (int i = 0; i < GameData.smallStarCount; i++) {
-                    graphics.drawRegion(GameData.sparkImage, GameData.cloudRanges[bonusFrame / 8][0], 0, GameData.cloudRanges[bonusFrame / 8][1], GameData.sparkImage.getHeight(), Sprite.TRANS_NONE, j * GameData.screenWidth / 100 + 2 * GameData.popup.getWidth() / 4, k * GameData.screenHeight / 100 - GameData.popup.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawRegion(GameData.sparkImage, GameData.sparkRegions[bonusFrame / 8][0], 0, GameData.sparkRegions[bonusFrame / 8][1], GameData.sparkImage.getHeight(), Sprite.TRANS_NONE, j * GameData.screenWidth / 100 + 2 * GameData.popup.getWidth() / 4, k * GameData.screenHeight / 100 - GameData.popup.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                     j = j + 4;
                     k = k + 4;
                     bonusFrame++;
@@ -3000,8 +3000,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         // animFrame 0..23 divided by 6 selects four happyStrip frames, each shown for six paints.
-        graphics.drawRegion(GameData.happyStrip, GameData.spikePositions[animFrame / 6],
-                0, GameData.gridWidth, GameData.happyStrip.getHeight(),
+        graphics.drawRegion(GameData.happyStrip, GameData.faceFrameX[animFrame / 6],
+                0, GameData.frameWidth, GameData.happyStrip.getHeight(),
                 Sprite.TRANS_NONE, 50 * GameData.screenWidth / 100,
                 50 * GameData.screenHeight / 100 - 25 * GameData.popup.getHeight() / 100, Graphics.VCENTER | Graphics.HCENTER);
         animFrame++;
@@ -3036,14 +3036,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         GameData.imageButton = Image.createImage("/menubuttons.png");
 
-        GameData.imageArrow = Image.createImage("/levelsbt.png");
+        GameData.tierImage = Image.createImage("/levelsbt.png");
 
-        GameData.imageNumbers = Image.createImage("/menutext.png");
+        GameData.menuTextImage = Image.createImage("/menutext.png");
 
-        GameData.imageLetters = Image.createImage("/bticon.png");
+        GameData.softKeyImage = Image.createImage("/bticon.png");
         GameData.imageBanner = Image.createImage("/level_splash_btn.png");
 
-        GameData.imageHud = Image.createImage("/levelselectbt.png");
+        GameData.cellImage = Image.createImage("/levelselectbt.png");
 
         GameData.starButton = Image.createImage("/starbt.png");
 
@@ -3055,9 +3055,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         GameData.starOff = Image.createImage("/star_off.png");
 
-        GameData.blockImages = new Image[GameData.lives];
+        GameData.blockImages = new Image[GameData.blockCount];
 
-        for (int i = 0; i < GameData.lives; i++) {
+        for (int i = 0; i < GameData.blockCount; i++) {
             try {
                 // Names are built as "/block0" plus a 1-based number. With more than nine blocks,
                 // i = 9 gives "/block010.png".
@@ -3068,13 +3068,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        GameData.backgrounds = new Image[GameData.maxLives];
+        GameData.backgrounds = new Image[GameData.backgroundCount];
 
-        // Backgrounds are stored in reverse. With maxLives 4, index 0 gets bg4.png and
+        // Backgrounds are stored in reverse. With backgroundCount 4, index 0 gets bg4.png and
         // index 3 gets bg1.png.
-        for (int i = GameData.maxLives; i > 0; i--) {
+        for (int i = GameData.backgroundCount; i > 0; i--) {
             try {
-                GameData.backgrounds[GameData.maxLives - i] = Image.createImage("/bg" + i + ".png");
+                GameData.backgrounds[GameData.backgroundCount - i] = Image.createImage("/bg" + i + ".png");
             } catch (IOException ex) {
                 IOException e = ex;
                 ex.printStackTrace();
@@ -3120,12 +3120,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameData.imageSlot = Image.createImage("/star2.png");
 
 
-        GameData.imageIcon = Image.createImage("/star1.png");
+        GameData.imageStar = Image.createImage("/star1.png");
     }
 
     private void paintMenu(Graphics graphics) {
 
-        // minusWidth is used as an index into cratePositions: 1 or 0 for the toggle icons.
+        // minusWidth is used as an index into softKeyRegions: 1 or 0 for the toggle icons.
         int minusWidth = 0;
 
         graphics.drawImage(GameData.imageMenuBg, 0, 0, 0);
@@ -3133,11 +3133,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameData.imageMenuLogo.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 
         // Text frames 6 and 7 are stacked on the tag button, a quarter of its height apart.
-        int j = GameData.screenWidth - GameData.ladderRanges[6][1];
+        int j = GameData.screenWidth - GameData.menuTextRegions[6][1];
         int k = GameData.imageMenuLogo.getHeight() / 2;
         for (int i = 6; i < 8; i++) {
-            graphics.drawRegion(GameData.imageNumbers, GameData.ladderRanges[i][0], 0,
-                    GameData.ladderRanges[i][1], GameData.imageNumbers.getHeight(), Sprite.TRANS_NONE,
+            graphics.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[i][0], 0,
+                    GameData.menuTextRegions[i][1], GameData.menuTextImage.getHeight(), Sprite.TRANS_NONE,
                     j, k, Graphics.VCENTER | Graphics.HCENTER);
             k = k + GameData.imageMenuLogo.getHeight() / 4;
         }
@@ -3156,17 +3156,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 // tempWidth is a percentage of the screen width, while stepCount is in
                 // pixels.
-                graphics.drawRegion(GameData.imageButton, GameData.springRanges[buttonFrame][0], 0,
-                        GameData.springRanges[buttonFrame][1], GameData.imageButton.getHeight(), Sprite.TRANS_NONE,
+                graphics.drawRegion(GameData.imageButton, GameData.menuButtonRegions[buttonFrame][0], 0,
+                        GameData.menuButtonRegions[buttonFrame][1], GameData.imageButton.getHeight(), Sprite.TRANS_NONE,
                         tempWidth * GameData.screenWidth / 100, 35 * GameData.screenHeight / 100,
                         Graphics.VCENTER | Graphics.HCENTER);
-                graphics.drawRegion(GameData.imageNumbers, GameData.ladderRanges[4][0], 0,
-                        GameData.ladderRanges[4][1], GameData.imageNumbers.getHeight(), Sprite.TRANS_NONE,
-                        (tempWidth + 6) * GameData.screenWidth / 100 - GameData.springRanges[0][1] / 4,
+                graphics.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[4][0], 0,
+                        GameData.menuTextRegions[4][1], GameData.menuTextImage.getHeight(), Sprite.TRANS_NONE,
+                        (tempWidth + 6) * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 4,
                         35 * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
-                graphics.drawRegion(GameData.imageNumbers, GameData.ladderRanges[7][0], 0,
-                        GameData.ladderRanges[7][1], GameData.imageNumbers.getHeight(), Sprite.TRANS_NONE,
-                        (tempWidth + 3) * GameData.screenWidth / 100 + GameData.ladderRanges[4][1] / 2,
+                graphics.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[7][0], 0,
+                        GameData.menuTextRegions[7][1], GameData.menuTextImage.getHeight(), Sprite.TRANS_NONE,
+                        (tempWidth + 3) * GameData.screenWidth / 100 + GameData.menuTextRegions[4][1] / 2,
                         35 * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
 
                 // The left button slides in by 5% per paint. Starting from 0 it goes 0, 5, ...,
@@ -3184,17 +3184,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     buttonFrame = 0;
                 }
-                graphics.drawRegion(GameData.imageButton, GameData.springRanges[buttonFrame][0], 0,
-                        GameData.springRanges[buttonFrame][1], GameData.imageButton.getHeight(),
+                graphics.drawRegion(GameData.imageButton, GameData.menuButtonRegions[buttonFrame][0], 0,
+                        GameData.menuButtonRegions[buttonFrame][1], GameData.imageButton.getHeight(),
                         Sprite.TRANS_MIRROR, stepCount, 60 * GameData.screenHeight / 100,
                         Graphics.VCENTER | Graphics.HCENTER);
-                graphics.drawRegion(GameData.imageNumbers, GameData.ladderRanges[5][0], 0,
-                        GameData.ladderRanges[5][1], GameData.imageNumbers.getHeight(),
-                        Sprite.TRANS_NONE, stepCount + 4 * GameData.screenWidth / 100 - GameData.springRanges[0][1] / 4,
+                graphics.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[5][0], 0,
+                        GameData.menuTextRegions[5][1], GameData.menuTextImage.getHeight(),
+                        Sprite.TRANS_NONE, stepCount + 4 * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 4,
                         60 * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
-                graphics.drawRegion(GameData.imageNumbers, GameData.ladderRanges[7][0], 0,
-                        GameData.ladderRanges[7][1], GameData.imageNumbers.getHeight(),
-                        Sprite.TRANS_NONE, stepCount - 7 * GameData.screenWidth / 100 + GameData.springRanges[0][1] / 4,
+                graphics.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[7][0], 0,
+                        GameData.menuTextRegions[7][1], GameData.menuTextImage.getHeight(),
+                        Sprite.TRANS_NONE, stepCount - 7 * GameData.screenWidth / 100 + GameData.menuButtonRegions[0][1] / 4,
                         60 * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
 
                 // The right button slides left by 10% of the width per paint while it is at or
@@ -3211,16 +3211,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             minusWidth = 0;
         }
-        graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[minusWidth][0], 0,
-                GameData.cratePositions[minusWidth][1], GameData.imageLetters.getHeight(),
-                Sprite.TRANS_NONE, GameData.screenWidth - GameData.cratePositions[0][1], GameData.screenHeight - GameData.imageLetters.getHeight(),
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[minusWidth][0], 0,
+                GameData.softKeyRegions[minusWidth][1], GameData.softKeyImage.getHeight(),
+                Sprite.TRANS_NONE, GameData.screenWidth - GameData.softKeyRegions[0][1], GameData.screenHeight - GameData.softKeyImage.getHeight(),
                 0);
 
         // Icon 5 is centred half an icon width to the left of the sound icon's left edge.
-        graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[5][0], 0,
-                GameData.cratePositions[5][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE,
-                GameData.screenWidth - GameData.cratePositions[0][1] / 2 - GameData.cratePositions[5][1] / 2,
-                GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[5][0], 0,
+                GameData.softKeyRegions[5][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE,
+                GameData.screenWidth - GameData.softKeyRegions[0][1] / 2 - GameData.softKeyRegions[5][1] / 2,
+                GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
         // On a pointer device both bottom-left icons are left out.
         if (GameData.usePointer) {
         } else {
@@ -3231,15 +3231,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else {
                 minusWidth = 0;
             }
-            graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[minusWidth][0], 0,
-                    GameData.cratePositions[minusWidth][1], GameData.imageLetters.getHeight(),
-                    Sprite.TRANS_NONE, 0, GameData.screenHeight - GameData.imageLetters.getHeight(),
+            graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[minusWidth][0], 0,
+                    GameData.softKeyRegions[minusWidth][1], GameData.softKeyImage.getHeight(),
+                    Sprite.TRANS_NONE, 0, GameData.screenHeight - GameData.softKeyImage.getHeight(),
                     0);
 
-            graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[8][0], 0,
-                    GameData.cratePositions[8][1], GameData.imageLetters.getHeight(),
-                    Sprite.TRANS_NONE, GameData.cratePositions[0][1] / 2,
-                    GameData.screenHeight - GameData.imageLetters.getHeight() / 2,
+            graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[8][0], 0,
+                    GameData.softKeyRegions[8][1], GameData.softKeyImage.getHeight(),
+                    Sprite.TRANS_NONE, GameData.softKeyRegions[0][1] / 2,
+                    GameData.screenHeight - GameData.softKeyImage.getHeight() / 2,
                     Graphics.VCENTER | Graphics.HCENTER);
         }
     }
@@ -3266,7 +3266,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // This loop runs for sprite 6 and sprite 10 only, and each icon is placed a quarter of the
         // logo height below the one before it.
         for (int i = 6; i <= 10; i += 4) {
-            g.drawRegion(GameData.imageNumbers, GameData.ladderRanges[i][0], 0, GameData.ladderRanges[i][1], GameData.imageNumbers.getHeight(), 0, selectionIconX, selectionIconY, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[i][0], 0, GameData.menuTextRegions[i][1], GameData.menuTextImage.getHeight(), 0, selectionIconX, selectionIconY, Graphics.VCENTER | Graphics.HCENTER);
             selectionIconY += GameData.imageMenuLogo.getHeight() / 4;
         }
 
@@ -3280,7 +3280,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // for state 16 and 60-79 for state 17.
         if (GameData.screenState == 16 && GameData.levelsNeedLoad) {
             for (int i = 0; i < 60; i++) {
-                GameData.visitedFlags[i] = Levels.isUnlocked(i);
+                GameData.levelUnlocked[i] = Levels.isUnlocked(i);
 
                 if (i == 60) {
                     GameData.levelsNeedLoad = false;
@@ -3289,7 +3289,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (GameData.screenState == 17 && GameData.levelsNeedLoad) {
             for (int i = 60; i < 80; i++) {
-                GameData.visitedFlags[i] = Levels.isUnlocked(i);
+                GameData.levelUnlocked[i] = Levels.isUnlocked(i);
 
                 if (i == 80) {
                     GameData.levelsNeedLoad = false;
@@ -3297,54 +3297,54 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         // The page is a 5 x 4 grid; m grows by 4 per row, so the cells cover level indices
-        // pageOffset to pageOffset + 19, and that top index must stay inside visitedFlags, scoreTable
-        // and tileWidths. Cell corners are percentages of the screen: x = 10, 30, 50, 70 and y = 25,
+        // pageOffset to pageOffset + 19, and that top index must stay inside levelUnlocked, cellX
+        // and cellY. Cell corners are percentages of the screen: x = 10, 30, 50, 70 and y = 25,
         // 38, 51, 64, 77, so on a 240-wide screen x is 24, 72, 120, 168 pixels.
         if (GameData.screenState == 16) {
             for (int i = 0; i < 5; i++) {
                 for (int j = 0; j < 4; j++) {
-                    if (!GameData.visitedFlags[j + m + GameData.pageOffset]) {
-                        g.drawRegion(GameData.imageHud, GameData.iconRanges[2][0], 0, GameData.iconRanges[2][1], GameData.imageHud.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
+                    if (!GameData.levelUnlocked[j + m + GameData.pageOffset]) {
+                        g.drawRegion(GameData.cellImage, GameData.cellRegions[2][0], 0, GameData.cellRegions[2][1], GameData.cellImage.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
                                 levelNumberDrawY * GameData.screenHeight / 100, 0);
                     } else {
-                        g.drawRegion(GameData.imageHud, GameData.iconRanges[0][0], 0, GameData.iconRanges[0][1], GameData.imageHud.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
+                        g.drawRegion(GameData.cellImage, GameData.cellRegions[0][0], 0, GameData.cellRegions[0][1], GameData.cellImage.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
                                 levelNumberDrawY * GameData.screenHeight / 100, 0);
                         // The number is one-based and centered in the cell: x + (regionWidth -
                         // textWidth) / 2, one percent of the height below the cell top.
-                        font.drawString(g, "" + (j + 1 + m + GameData.pageOffset), (levelNumberDrawX * GameData.screenWidth / 100 + (GameData.iconRanges[0][1] - font.stringWidth("" + (j + 1 + m + GameData.pageOffset))) / 2), (levelNumberDrawY + 1) * GameData.screenHeight / 100, 0);
+                        font.drawString(g, "" + (j + 1 + m + GameData.pageOffset), (levelNumberDrawX * GameData.screenWidth / 100 + (GameData.cellRegions[0][1] - font.stringWidth("" + (j + 1 + m + GameData.pageOffset))) / 2), (levelNumberDrawY + 1) * GameData.screenHeight / 100, 0);
                     }
-                    if (GameData.visitedFlags[j + m + GameData.pageOffset]) {
+                    if (GameData.levelUnlocked[j + m + GameData.pageOffset]) {
                         // Icons start 5% of the width right of the cell's left edge and are spaced
                         // 4% apart. The icons are drawn after the slots, so the first getCount
                         // slots are covered by icons.
                         int slotIconDrawX_Lock = 5;
                         int bulltetIconDrawX_Lock = 5;
-                        for (int k = 0; k < GameData.startLives; k++) {
-                            g.drawImage(GameData.imageSlot, (levelNumberDrawX + slotIconDrawX_Lock) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.imageHud.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
+                        for (int k = 0; k < GameData.starsPerLevel; k++) {
+                            g.drawImage(GameData.imageSlot, (levelNumberDrawX + slotIconDrawX_Lock) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                             slotIconDrawX_Lock += 4;
                         }
                         for (int k = 0; k < Levels.getCount(j + m + GameData.pageOffset); k++) {
-                            g.drawImage(GameData.imageIcon, (levelNumberDrawX + bulltetIconDrawX_Lock) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.imageHud.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
+                            g.drawImage(GameData.imageStar, (levelNumberDrawX + bulltetIconDrawX_Lock) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                             bulltetIconDrawX_Lock += 4;
                         }
                     }
                     // The pressed highlight is drawn only when the pointer lies strictly inside
                     // this cell, whose width is that of hud region 1 and whose height is that of
                     // the hud image.
-                    if (GameData.visitedFlags[level] && GameData.cellPressed) {
+                    if (GameData.levelUnlocked[level] && GameData.cellPressed) {
                         int slotIconDrawX = 5;
                         int bulltetIconDrawX = 5;
-                        if (offsetX > levelNumberDrawX * GameData.screenWidth / 100 && offsetX < (levelNumberDrawX * GameData.screenWidth / 100 + GameData.iconRanges[1][1]) && offsetY > levelNumberDrawY * GameData.screenHeight / 100 && offsetY < (levelNumberDrawY * GameData.screenHeight / 100 + GameData.imageHud.getHeight())) {
-                            g.drawRegion(GameData.imageHud, GameData.iconRanges[1][0], 0, GameData.iconRanges[1][1], GameData.imageHud.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
+                        if (offsetX > levelNumberDrawX * GameData.screenWidth / 100 && offsetX < (levelNumberDrawX * GameData.screenWidth / 100 + GameData.cellRegions[1][1]) && offsetY > levelNumberDrawY * GameData.screenHeight / 100 && offsetY < (levelNumberDrawY * GameData.screenHeight / 100 + GameData.cellImage.getHeight())) {
+                            g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
                                     levelNumberDrawY * GameData.screenHeight / 100, 0);
                             font.drawString(g, "" + (j + 1 + m + GameData.pageOffset),
-                                    (levelNumberDrawX * GameData.screenWidth / 100 + (GameData.iconRanges[1][1] - font.stringWidth("" + (j + 1 + m + GameData.pageOffset))) / 2), (levelNumberDrawY + 1) * GameData.screenHeight / 100, 0);
-                            for (int k = 0; k < GameData.startLives; k++) {
-                                g.drawImage(GameData.imageSlot, (levelNumberDrawX + slotIconDrawX) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.imageHud.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
+                                    (levelNumberDrawX * GameData.screenWidth / 100 + (GameData.cellRegions[1][1] - font.stringWidth("" + (j + 1 + m + GameData.pageOffset))) / 2), (levelNumberDrawY + 1) * GameData.screenHeight / 100, 0);
+                            for (int k = 0; k < GameData.starsPerLevel; k++) {
+                                g.drawImage(GameData.imageSlot, (levelNumberDrawX + slotIconDrawX) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                                 slotIconDrawX += 4;
                             }
                             for (int k = 0; k < Levels.getCount(j + m + GameData.pageOffset); k++) {
-                                g.drawImage(GameData.imageIcon, (levelNumberDrawX + bulltetIconDrawX) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.imageHud.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
+                                g.drawImage(GameData.imageStar, (levelNumberDrawX + bulltetIconDrawX) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                                 bulltetIconDrawX += 4;
                             }
 
@@ -3354,8 +3354,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // zero-based level number, so the stored positions follow the current screen
                     // size.
                     currentIndex = j + 1 + m + GameData.pageOffset;
-                    GameData.scoreTable[currentIndex - 1] = (levelNumberDrawX * GameData.screenWidth / 100);
-                    GameData.tileWidths[currentIndex - 1] = (levelNumberDrawY * GameData.screenHeight / 100);                    
+                    GameData.cellX[currentIndex - 1] = (levelNumberDrawX * GameData.screenWidth / 100);
+                    GameData.cellY[currentIndex - 1] = (levelNumberDrawY * GameData.screenHeight / 100);                    
                     levelNumberDrawX += 20;
                 }
                 m += 4;
@@ -3367,18 +3367,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (!GameData.usePointer) {
                 int slotIconDrawX_Lock = 5;
                 int bulltetIconDrawX_Lock = 5;
-                if (GameData.visitedFlags[GameData.selectedLevel + GameData.pageOffset]) {
+                if (GameData.levelUnlocked[GameData.selectedLevel + GameData.pageOffset]) {
 
-                    g.drawRegion(GameData.imageHud, GameData.iconRanges[1][0], 0, GameData.iconRanges[1][1], GameData.imageHud.getHeight(), 0, hitCount * GameData.screenWidth / 100,
+                    g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, hitCount * GameData.screenWidth / 100,
                             gridOffset * GameData.screenHeight / 100, 0);
                     font.drawString(g, "" + (GameData.selectedLevel + 1 + GameData.pageOffset),
-                            (hitCount * GameData.screenWidth / 100 + (GameData.iconRanges[1][1] - font.stringWidth("" + (GameData.selectedLevel + 1 + GameData.pageOffset))) / 2), (gridOffset + 1) * GameData.screenHeight / 100, 0);
-                    for (int k = 0; k < GameData.startLives; k++) {
-                        g.drawImage(GameData.imageSlot, (hitCount + slotIconDrawX_Lock) * GameData.screenWidth / 100, gridOffset * GameData.screenHeight / 100 + 3 * GameData.imageHud.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
+                            (hitCount * GameData.screenWidth / 100 + (GameData.cellRegions[1][1] - font.stringWidth("" + (GameData.selectedLevel + 1 + GameData.pageOffset))) / 2), (gridOffset + 1) * GameData.screenHeight / 100, 0);
+                    for (int k = 0; k < GameData.starsPerLevel; k++) {
+                        g.drawImage(GameData.imageSlot, (hitCount + slotIconDrawX_Lock) * GameData.screenWidth / 100, gridOffset * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                         slotIconDrawX_Lock += 4;
                     }
                     for (int k = 0; k < Levels.getCount(GameData.selectedLevel + GameData.pageOffset); k++) {
-                        g.drawImage(GameData.imageIcon, (hitCount + bulltetIconDrawX_Lock) * GameData.screenWidth / 100, gridOffset * GameData.screenHeight / 100 + 3 * GameData.imageHud.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(GameData.imageStar, (hitCount + bulltetIconDrawX_Lock) * GameData.screenWidth / 100, gridOffset * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                         bulltetIconDrawX_Lock += 4;
                     }
                 }
@@ -3386,27 +3386,27 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if (GameData.screenState == 17) {
             for (int i = 0; i < 5; i++) {
                 for (int j = 0; j < 4; j++) {
-                    if (!GameData.visitedFlags[j + m + 60]) {
+                    if (!GameData.levelUnlocked[j + m + 60]) {
                         // Not unlocked
-                        g.drawRegion(GameData.imageHud, GameData.iconRanges[2][0], 0, GameData.iconRanges[2][1], GameData.imageHud.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
+                        g.drawRegion(GameData.cellImage, GameData.cellRegions[2][0], 0, GameData.cellRegions[2][1], GameData.cellImage.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
                                 levelNumberDrawY * GameData.screenHeight / 100, 0);
                     } else {
-                        g.drawRegion(GameData.imageHud, GameData.iconRanges[0][0], 0, GameData.iconRanges[0][1], GameData.imageHud.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
+                        g.drawRegion(GameData.cellImage, GameData.cellRegions[0][0], 0, GameData.cellRegions[0][1], GameData.cellImage.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
                                 levelNumberDrawY * GameData.screenHeight / 100, 0);
-                        font.drawString(g, "" + (j + 1 + m), (levelNumberDrawX * GameData.screenWidth / 100 + (GameData.iconRanges[0][1] - font.stringWidth("" + (j + 1 + m))) / 2), (levelNumberDrawY + 1) * GameData.screenHeight / 100, 0);
+                        font.drawString(g, "" + (j + 1 + m), (levelNumberDrawX * GameData.screenWidth / 100 + (GameData.cellRegions[0][1] - font.stringWidth("" + (j + 1 + m))) / 2), (levelNumberDrawY + 1) * GameData.screenHeight / 100, 0);
                     }
-                    if (GameData.visitedFlags[level] && GameData.cellPressed) {
-                        if (offsetX > levelNumberDrawX * GameData.screenWidth / 100 && offsetX < (levelNumberDrawX * GameData.screenWidth / 100 + GameData.iconRanges[1][1]) && offsetY > levelNumberDrawY * GameData.screenHeight / 100 && offsetY < (levelNumberDrawY * GameData.screenHeight / 100 + GameData.imageHud.getHeight())) {
+                    if (GameData.levelUnlocked[level] && GameData.cellPressed) {
+                        if (offsetX > levelNumberDrawX * GameData.screenWidth / 100 && offsetX < (levelNumberDrawX * GameData.screenWidth / 100 + GameData.cellRegions[1][1]) && offsetY > levelNumberDrawY * GameData.screenHeight / 100 && offsetY < (levelNumberDrawY * GameData.screenHeight / 100 + GameData.cellImage.getHeight())) {
 
-                            g.drawRegion(GameData.imageHud, GameData.iconRanges[1][0], 0, GameData.iconRanges[1][1], GameData.imageHud.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
+                            g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
                                     levelNumberDrawY * GameData.screenHeight / 100, 0);
-                            font.drawString(g, "" + (j + 1 + m), (levelNumberDrawX * GameData.screenWidth / 100 + (GameData.iconRanges[1][1] - font.stringWidth("" + (j + 1 + m + GameData.pageOffset))) / 2), (levelNumberDrawY + 1) * GameData.screenHeight / 100, 0);
+                            font.drawString(g, "" + (j + 1 + m), (levelNumberDrawX * GameData.screenWidth / 100 + (GameData.cellRegions[1][1] - font.stringWidth("" + (j + 1 + m + GameData.pageOffset))) / 2), (levelNumberDrawY + 1) * GameData.screenHeight / 100, 0);
 
                         }
                     }
                     currentIndex = j + 1 + m + 60;
-                    GameData.scoreTable[currentIndex - 1] = (levelNumberDrawX * GameData.screenWidth / 100);
-                    GameData.tileWidths[currentIndex - 1] = (levelNumberDrawY * GameData.screenHeight / 100);
+                    GameData.cellX[currentIndex - 1] = (levelNumberDrawX * GameData.screenWidth / 100);
+                    GameData.cellY[currentIndex - 1] = (levelNumberDrawY * GameData.screenHeight / 100);
                     levelNumberDrawX += 20;
                 }
                 m += 4;
@@ -3414,12 +3414,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 levelNumberDrawY += 13;
             }
             if (!GameData.usePointer) {
-                if (GameData.visitedFlags[GameData.selectedLevel + 60]) {
+                if (GameData.levelUnlocked[GameData.selectedLevel + 60]) {
 
-                    g.drawRegion(GameData.imageHud, GameData.iconRanges[1][0], 0, GameData.iconRanges[1][1], GameData.imageHud.getHeight(), 0, hitCount * GameData.screenWidth / 100,
+                    g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, hitCount * GameData.screenWidth / 100,
                             gridOffset * GameData.screenHeight / 100, 0);
                     font.drawString(g, "" + (GameData.selectedLevel + 1),
-                            (hitCount * GameData.screenWidth / 100 + (GameData.iconRanges[1][1] - font.stringWidth("" + (GameData.selectedLevel + 1 + GameData.pageOffset))) / 2), (gridOffset + 1) * GameData.screenHeight / 100, 0);
+                            (hitCount * GameData.screenWidth / 100 + (GameData.cellRegions[1][1] - font.stringWidth("" + (GameData.selectedLevel + 1 + GameData.pageOffset))) / 2), (gridOffset + 1) * GameData.screenHeight / 100, 0);
 
                 }
             }
@@ -3433,12 +3433,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         // right button
-        g.drawRegion(GameData.imageLetters, GameData.cratePositions[buttonDrawIndex2][0], 0, GameData.cratePositions[buttonDrawIndex2][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1],
-                GameData.screenHeight - GameData.imageLetters.getHeight(), 0);        
+        g.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[buttonDrawIndex2][0], 0, GameData.softKeyRegions[buttonDrawIndex2][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1],
+                GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);        
 
         // right button icon
-        g.drawRegion(GameData.imageLetters, GameData.cratePositions[5][0], 0, GameData.cratePositions[5][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1] / 2,
-                GameData.screenHeight - GameData.imageLetters.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[5][0], 0, GameData.softKeyRegions[5][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1] / 2,
+                GameData.screenHeight - GameData.softKeyImage.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 
         // The left button frame uses region 1 when music is on and region 0 when it is off. Both
         // buttons sit on the bottom edge of the screen.
@@ -3449,12 +3449,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             // left button
-            g.drawRegion(GameData.imageLetters, GameData.cratePositions[buttonDrawIndex][0], 0, GameData.cratePositions[buttonDrawIndex][1], GameData.imageLetters.getHeight(), 0, 0,
-                    GameData.screenHeight - GameData.imageLetters.getHeight(), 0);            
+            g.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[buttonDrawIndex][0], 0, GameData.softKeyRegions[buttonDrawIndex][1], GameData.softKeyImage.getHeight(), 0, 0,
+                    GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);            
 
             // left button icon
-            g.drawRegion(GameData.imageLetters, GameData.cratePositions[8][0], 0, GameData.cratePositions[8][1], GameData.imageLetters.getHeight(), 0, GameData.cratePositions[0][1] / 2,
-                    GameData.screenHeight - GameData.imageLetters.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[8][0], 0, GameData.softKeyRegions[8][1], GameData.softKeyImage.getHeight(), 0, GameData.softKeyRegions[0][1] / 2,
+                    GameData.screenHeight - GameData.softKeyImage.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
     }
 
@@ -3466,7 +3466,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // total is taken from.
         if (GameData.levelsNeedLoad) {
             for (int i = 0; i < 60; i++) {
-                GameData.visitedFlags[i] = Levels.isUnlocked(i);
+                GameData.levelUnlocked[i] = Levels.isUnlocked(i);
                 if (i == 60) {
                     GameData.levelsNeedLoad = false;
                 }
@@ -3491,12 +3491,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.drawImage(GameData.imageMenuLogo, GameData.screenWidth - GameData.imageMenuLogo.getWidth() / 2, GameData.imageMenuLogo.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);            
 
         // Selectable Menu icon
-        int selectionIconX_Progress = GameData.screenWidth - GameData.ladderRanges[6][1];
+        int selectionIconX_Progress = GameData.screenWidth - GameData.menuTextRegions[6][1];
         int selectionIconY_Progress = GameData.imageMenuLogo.getHeight() / 2;
 
         // This loop runs for sprite 6 and sprite 12 only.
         for (int i = 6; i <= 12; i += 6) {
-            g.drawRegion(GameData.imageNumbers, GameData.ladderRanges[i][0], 0, GameData.ladderRanges[i][1], GameData.imageNumbers.getHeight(), 0, selectionIconX_Progress, selectionIconY_Progress, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[i][0], 0, GameData.menuTextRegions[i][1], GameData.menuTextImage.getHeight(), 0, selectionIconX_Progress, selectionIconY_Progress, Graphics.VCENTER | Graphics.HCENTER);
             selectionIconY_Progress += GameData.imageMenuLogo.getHeight() / 4;
         }
 
@@ -3506,26 +3506,26 @@ public final class GameCanvas extends Canvas implements Runnable {
         int buttonY_Progress = 25;
         for (int i = 0; i < 3; i++) {            
             if (optionFlags[i]) {
-                g.drawRegion(GameData.imageArrow, GameData.coinRanges[1][0], 0, GameData.coinRanges[1][1], GameData.imageArrow.getHeight(), 0, 50 * GameData.screenWidth / 100, buttonY_Progress * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawRegion(GameData.tierImage, GameData.tierRegions[1][0], 0, GameData.tierRegions[1][1], GameData.tierImage.getHeight(), 0, 50 * GameData.screenWidth / 100, buttonY_Progress * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
                 if (GameData.firstTierPressed || GameData.menuIndex == 0) {
                     if (i == 0) {
-                        g.drawRegion(GameData.imageArrow, GameData.coinRanges[2][0], 0, GameData.coinRanges[2][1], GameData.imageArrow.getHeight(), 0, 50 * GameData.screenWidth / 100, buttonY_Progress * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);                       
+                        g.drawRegion(GameData.tierImage, GameData.tierRegions[2][0], 0, GameData.tierRegions[2][1], GameData.tierImage.getHeight(), 0, 50 * GameData.screenWidth / 100, buttonY_Progress * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);                       
                     }
                 }
                 if (GameData.secondTierPressed || GameData.menuIndex == 1) {
                     if (i == 1) {
-                        g.drawRegion(GameData.imageArrow, GameData.coinRanges[2][0], 0, GameData.coinRanges[2][1], GameData.imageArrow.getHeight(), 0, 50 * GameData.screenWidth / 100, buttonY_Progress * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);                      
+                        g.drawRegion(GameData.tierImage, GameData.tierRegions[2][0], 0, GameData.tierRegions[2][1], GameData.tierImage.getHeight(), 0, 50 * GameData.screenWidth / 100, buttonY_Progress * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);                      
                     }
                 }
                 if (GameData.thirdTierPressed || GameData.menuIndex == 2) {
                     if (i == 2) {
-                        g.drawRegion(GameData.imageArrow, GameData.coinRanges[2][0], 0, GameData.coinRanges[2][1], GameData.imageArrow.getHeight(), 0, 50 * GameData.screenWidth / 100, buttonY_Progress * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawRegion(GameData.tierImage, GameData.tierRegions[2][0], 0, GameData.tierRegions[2][1], GameData.tierImage.getHeight(), 0, 50 * GameData.screenWidth / 100, buttonY_Progress * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
             } else {
-                g.drawRegion(GameData.imageArrow, GameData.coinRanges[0][0], 0, GameData.coinRanges[0][1], GameData.imageArrow.getHeight(), 0, 50 * GameData.screenWidth / 100, buttonY_Progress * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
+                g.drawRegion(GameData.tierImage, GameData.tierRegions[0][0], 0, GameData.tierRegions[0][1], GameData.tierImage.getHeight(), 0, 50 * GameData.screenWidth / 100, buttonY_Progress * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
             }            
-            font.drawString(g, "" + (i + 1), 50 * GameData.screenWidth / 100 - font.stringWidth("" + (i + 1)) / 2, buttonY_Progress * GameData.screenHeight / 100 - GameData.imageArrow.getHeight() + 2 * font.getLineHeight(), 0);
+            font.drawString(g, "" + (i + 1), 50 * GameData.screenWidth / 100 - font.stringWidth("" + (i + 1)) / 2, buttonY_Progress * GameData.screenHeight / 100 - GameData.tierImage.getHeight() + 2 * font.getLineHeight(), 0);
             
             buttonY_Progress += 20;
         }        
@@ -3535,12 +3535,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.drawImage(GameData.starButton, 50 * GameData.screenWidth / 100, 85 * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
         
         //unlocked level info
-        if (GameData.visitedFlags[20]) {
+        if (GameData.levelUnlocked[20]) {
             // The cap only rises in this method and never goes back to 60. Index 40 is tested
             // last, so when both levels are unlocked it gives 180.
             frameLimit = 120;
         }
-        if (GameData.visitedFlags[40]) {
+        if (GameData.levelUnlocked[40]) {
             frameLimit = 180;
         }
 
@@ -3555,12 +3555,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         // right button
-        g.drawRegion(GameData.imageLetters, GameData.cratePositions[buttonDrawIndex][0], 0, GameData.cratePositions[buttonDrawIndex][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - GameData.cratePositions[0][1],
-                GameData.screenHeight - GameData.imageLetters.getHeight(), 0);        
+        g.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[buttonDrawIndex][0], 0, GameData.softKeyRegions[buttonDrawIndex][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1],
+                GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);        
 
         // right button icon
-        g.drawRegion(GameData.imageLetters, GameData.cratePositions[5][0], 0, GameData.cratePositions[5][1], GameData.imageLetters.getHeight(), 0, GameData.screenWidth - (GameData.cratePositions[0][1] / 2 + GameData.cratePositions[5][1] / 2),
-                GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
+        g.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[5][0], 0, GameData.softKeyRegions[5][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - (GameData.softKeyRegions[0][1] / 2 + GameData.softKeyRegions[5][1] / 2),
+                GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
         
         if (!GameData.usePointer) {
             int m = 0;
@@ -3568,12 +3568,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 m = 1;
             }
             // left button
-            g.drawRegion(GameData.imageLetters, GameData.cratePositions[m][0], 0, GameData.cratePositions[m][1], GameData.imageLetters.getHeight(), 0, 0,
-                    GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
+            g.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[m][0], 0, GameData.softKeyRegions[m][1], GameData.softKeyImage.getHeight(), 0, 0,
+                    GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
 
             // left button icon
-            g.drawRegion(GameData.imageLetters, GameData.cratePositions[8][0], 0, GameData.cratePositions[8][1], GameData.imageLetters.getHeight(), 0, GameData.cratePositions[0][1] / 2,
-                    GameData.screenHeight - GameData.imageLetters.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[8][0], 0, GameData.softKeyRegions[8][1], GameData.softKeyImage.getHeight(), 0, GameData.softKeyRegions[0][1] / 2,
+                    GameData.screenHeight - GameData.softKeyImage.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
     }
 
@@ -3597,24 +3597,24 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (i % 2 == 0) {
                 if (i == 0) {
                     // Each row's slider uses the lit frame 1 when its flag is set or its option is
-                    // selected: row 0 with flagA, row 1 with flagB, row 2 with flagO, row 3 with
-                    // flagD. They carry sprites 8, 9, 10 and 11.
-                    if (GameData.flagA || GameData.menuIndex == 0) {
+                    // selected: row 0 with resumePressed, row 1 with restartPressed, row 2 with
+                    // levelsPressed, row 3 with quitPressed. They carry sprites 8, 9, 10 and 11.
+                    if (GameData.resumePressed || GameData.menuIndex == 0) {
                         m = 1;
                     } else {
                         m = 0;
                     }
-                    g.drawRegion(GameData.imageButton, GameData.springRanges[m][0], 0, GameData.springRanges[m][1], GameData.imageButton.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
-                    g.drawRegion(GameData.imageNumbers, GameData.ladderRanges[8][0], 0, GameData.ladderRanges[8][1], GameData.imageNumbers.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[8][0], 0, GameData.menuTextRegions[8][1], GameData.menuTextImage.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
                 }
                 if (i == 2) {
-                    if (GameData.flagO || GameData.menuIndex == 2) {
+                    if (GameData.levelsPressed || GameData.menuIndex == 2) {
                         m = 1;
                     } else {
                         m = 0;
                     }
-                    g.drawRegion(GameData.imageButton, GameData.springRanges[m][0], 0, GameData.springRanges[m][1], GameData.imageButton.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
-                    g.drawRegion(GameData.imageNumbers, GameData.ladderRanges[10][0], 0, GameData.ladderRanges[10][1], GameData.imageNumbers.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);                   
+                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[10][0], 0, GameData.menuTextRegions[10][1], GameData.menuTextImage.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);                   
                 }                
                 // Each even row nudges tempX by 5% of the width while it is at or below 30%,
                 // so one paint can move it twice and row 2 is drawn one step right of row 0 until
@@ -3627,24 +3627,24 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (i % 2 == 1) {
                 int sliderOptionWidth = GameData.imageButton.getWidth();
                 if (i == 1) {
-                    if (GameData.flagB || GameData.menuIndex == 1) {
+                    if (GameData.restartPressed || GameData.menuIndex == 1) {
                         m = 1;
                     } else {
                         m = 0;
                     }
                     // transform 2 mirrors the slider horizontally
-                    g.drawRegion(GameData.imageButton, GameData.springRanges[m][0], 0, GameData.springRanges[m][1], GameData.imageButton.getHeight(), 2, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
-                    g.drawRegion(GameData.imageNumbers, GameData.ladderRanges[9][0], 0, GameData.ladderRanges[9][1], GameData.imageNumbers.getHeight(), 0, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 2, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[9][0], 0, GameData.menuTextRegions[9][1], GameData.menuTextImage.getHeight(), 0, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
                     
                 }
                 if (i == 3) {
-                    if (GameData.flagD || GameData.menuIndex == 3) {
+                    if (GameData.quitPressed || GameData.menuIndex == 3) {
                         m = 1;
                     } else {
                         m = 0;
                     }
-                    g.drawRegion(GameData.imageButton, GameData.springRanges[m][0], 0, GameData.springRanges[m][1], GameData.imageButton.getHeight(), 2, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
-                    g.drawRegion(GameData.imageNumbers, GameData.ladderRanges[11][0], 0, GameData.ladderRanges[11][1], GameData.imageNumbers.getHeight(), 0, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);                    
+                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 2, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[11][0], 0, GameData.menuTextRegions[11][1], GameData.menuTextImage.getHeight(), 0, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);                    
                 }
                 // tempY only ever moves left here, by 10% of the width per odd row while it
                 // is at or right of 55%, so it animates only if it was set at least that far right
@@ -3665,12 +3665,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             // left button
-            g.drawRegion(GameData.imageLetters, GameData.cratePositions[buttonDrawIndex][0], 0, GameData.cratePositions[buttonDrawIndex][1], GameData.imageLetters.getHeight(), 0, 0,
-                    GameData.screenHeight - GameData.imageLetters.getHeight(), 0);
+            g.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[buttonDrawIndex][0], 0, GameData.softKeyRegions[buttonDrawIndex][1], GameData.softKeyImage.getHeight(), 0, 0,
+                    GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
             
             // left button icon
-            g.drawRegion(GameData.imageLetters, GameData.cratePositions[8][0], 0, GameData.cratePositions[8][1], GameData.imageLetters.getHeight(), 0, GameData.cratePositions[0][1] / 2,
-                    GameData.screenHeight - GameData.imageLetters.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);            
+            g.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[8][0], 0, GameData.softKeyRegions[8][1], GameData.softKeyImage.getHeight(), 0, GameData.softKeyRegions[0][1] / 2,
+                    GameData.screenHeight - GameData.softKeyImage.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);            
            
         }       
     }   
@@ -3716,13 +3716,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_MIRROR, ((50 * GameData.screenWidth) / 100 + GameData.popup.getWidth() / 2) - 0, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
             title = "SANDER";
             font.drawWrappedString(graphics, title, ((0 + (50 * GameData.screenWidth) / 100) - font.stringWidth(title) / 2) + 0, 0 + (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (0 + 2 * GameData.popup.getWidth()) - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
-            // spikePositions needs at least four entries: frames 0 to 23 divided by 6 select columns
+            // faceFrameX needs at least four entries: frames 0 to 23 divided by 6 select columns
             // 0 to 3 of the sheet.
             if(GameData.sanderFrame < 24)
             {
                 // The y offset uses the dragger image height, so every character sits at the same
                 // height as the dragger on page 0.
-                graphics.drawRegion(GameData.sadyStrip, GameData.spikePositions[GameData.sanderFrame / 6], 0, GameData.gridWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.gridWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
+                graphics.drawRegion(GameData.sadyStrip, GameData.faceFrameX[GameData.sanderFrame / 6], 0, GameData.frameWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
                 if(++GameData.sanderFrame >= 24)
                     GameData.sanderFrame = 0;
             }
@@ -3748,7 +3748,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             font.drawWrappedString(graphics, title, (((0 + (50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((0 + 2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
             if(GameData.mawkFrame < 24)
             {
-                graphics.drawRegion(GameData.madStrip, GameData.spikePositions[GameData.mawkFrame / 6], 0, GameData.gridWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.gridWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
+                graphics.drawRegion(GameData.madStrip, GameData.faceFrameX[GameData.mawkFrame / 6], 0, GameData.frameWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
                 if(++GameData.mawkFrame >= 24)
                     GameData.mawkFrame = 0;
             }
@@ -3772,7 +3772,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             font.drawWrappedString(graphics, title, (((0 + (50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((0 + 2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
             if(GameData.adremeFrame < 24)
             {
-                graphics.drawRegion(GameData.angryStrip, GameData.spikePositions[GameData.adremeFrame / 6], 0, GameData.gridWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.gridWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
+                graphics.drawRegion(GameData.angryStrip, GameData.faceFrameX[GameData.adremeFrame / 6], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
                 if(++GameData.adremeFrame >= 24)
                     GameData.adremeFrame = 0;
             }
@@ -3796,7 +3796,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             font.drawWrappedString(graphics, title, (((0 + (50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((0 + 2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
             if(GameData.furantFrame < 24)
             {
-                graphics.drawRegion(GameData.furyStrip, GameData.spikePositions[GameData.furantFrame / 6], 0, GameData.gridWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.gridWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
+                graphics.drawRegion(GameData.furyStrip, GameData.faceFrameX[GameData.furantFrame / 6], 0, GameData.frameWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
                 if(++GameData.furantFrame >= 24)
                     GameData.furantFrame = 0;
             }
@@ -3820,7 +3820,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             font.drawWrappedString(graphics, title, (((0 + (50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((0 + 2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
             if(GameData.flupperFrame < 24)
             {
-                graphics.drawRegion(GameData.fireball, GameData.spikePositions[GameData.flupperFrame / 6], 0, GameData.gridWidth, GameData.fireball.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.gridWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
+                graphics.drawRegion(GameData.fireball, GameData.faceFrameX[GameData.flupperFrame / 6], 0, GameData.frameWidth, GameData.fireball.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
                 if(++GameData.flupperFrame >= 24)
                     GameData.flupperFrame = 0;
             }
@@ -3839,10 +3839,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     {
         // Region 1 holds the pressed artwork for the left key and region 0 the unpressed one.
         int i = GameData.leftSoftPressed ? 1 : 0;
-        graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[i][0], 0, GameData.cratePositions[i][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE, 0 + 0, (0 + GameData.screenHeight) - GameData.imageLetters.getHeight(), 0);
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[i][0], 0, GameData.softKeyRegions[i][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, 0 + 0, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight(), 0);
         // The label from region 2 is centred over the left key, whose width is
-        // cratePositions[0][1].
-        graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[2][0], 0, GameData.cratePositions[2][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE, GameData.cratePositions[0][1] / 2, (0 + GameData.screenHeight) - GameData.imageLetters.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+        // softKeyRegions[0][1].
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[2][0], 0, GameData.softKeyRegions[2][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 }
 
@@ -3870,16 +3870,16 @@ private static void paintPlayers(Graphics graphics)
             l = 3;
             j = 5;
         }
-        graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[i][0], 0, GameData.cratePositions[i][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.cratePositions[0][1] / 2, (0 + GameData.screenHeight) - GameData.imageLetters.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-        graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[k][0], 0, GameData.cratePositions[0][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE, 0 + 0, (0 + GameData.screenHeight) - GameData.imageLetters.getHeight(), 0);
-        graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[j][0], 0, GameData.cratePositions[j][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE, GameData.cratePositions[0][1] / 2, (0 + GameData.screenHeight) - GameData.imageLetters.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[i][0], 0, GameData.softKeyRegions[i][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[k][0], 0, GameData.softKeyRegions[0][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, 0 + 0, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight(), 0);
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[j][0], 0, GameData.softKeyRegions[j][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
     // Outside states 8 and 18, i stays 0 and l stays 4, so the right key shows region 0 and label
     // 4.
     int altIndex = GameData.pausePressed ? 1 : 0;
-    graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[altIndex][0], 0, GameData.cratePositions[altIndex][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.cratePositions[0][1] / 2, (0 + GameData.screenHeight) - GameData.imageLetters.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-    graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[i][0], 0, GameData.cratePositions[i][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.cratePositions[0][1] / 2, (0 + GameData.screenHeight) - GameData.imageLetters.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-    graphics.drawRegion(GameData.imageLetters, GameData.cratePositions[l][0], 0, GameData.cratePositions[l][1], GameData.imageLetters.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.cratePositions[0][1] / 2, (0 + GameData.screenHeight) - GameData.imageLetters.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+    graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[altIndex][0], 0, GameData.softKeyRegions[altIndex][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+    graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[i][0], 0, GameData.softKeyRegions[i][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+    graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[l][0], 0, GameData.softKeyRegions[l][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 }
 
 
@@ -3950,20 +3950,20 @@ private static void paintPlayers(Graphics graphics)
 
 	private void paintSlingshot(Graphics graphics){
 		if(GameData.dragging){	
-  			double dist= Math.sqrt((int)(( (int)GameData.scaleX-(int)GameData.targetX )*((int)GameData.scaleX - (int)GameData.targetX ) + ((int)GameData.scaleY-(int)GameData.offsetY )*( (int)GameData.scaleY - (int)GameData.offsetY )));
+  			double dist= Math.sqrt((int)(( (int)GameData.pullX-(int)GameData.pullStartX )*((int)GameData.pullX - (int)GameData.pullStartX ) + ((int)GameData.pullY-(int)GameData.pullStartY )*( (int)GameData.pullY - (int)GameData.pullStartY )));
 			int height=(this.getHeight()>this.getWidth())?this.getHeight()/2:this.getWidth()/2;
 			// Picks the dot image from the pull length as a share of half the canvas's longer
 			// side. For example, a 320-pixel-tall canvas gives 160, and a 80-pixel pull gives 50.
-			// With 4 dot images that is 50 / 25 = 2. GameData.lives must be between 1 and
+			// With 4 dot images that is 50 / 25 = 2. GameData.blockCount must be between 1 and
 			// 100, or 100 / lives is zero.
-			int ratio= (int) (((int) dist*100/(height))/(100/GameData.lives));
+			int ratio= (int) (((int) dist*100/(height))/(100/GameData.blockCount));
 			// A pull longer than half the longer side would index past the last image, so it is
 			// capped.
-			if(ratio>GameData.lives-1) ratio=GameData.lives-1;
+			if(ratio>GameData.blockCount-1) ratio=GameData.blockCount-1;
 			// Integer division truncates the step: a 47-pixel pull gives a step of 4, so the far
 			// dot and the dragger land 40 pixels out.
-			int xspace = (int)((int)GameData.scaleX-(int)GameData.targetX)/10;
-			int yspace = (int)((int)GameData.scaleY-(int)GameData.offsetY)/10;
+			int xspace = (int)((int)GameData.pullX-(int)GameData.pullStartX)/10;
+			int yspace = (int)((int)GameData.pullY-(int)GameData.pullStartY)/10;
 			for(int i = 0; i < 10; i++){
 				// Plain dots run toward the finger and sized dots run the mirror way, so the band
 				// looks stretched through the ball's start.
@@ -4002,11 +4002,11 @@ private static void paintPlayers(Graphics graphics)
     GameData.dragging = GameData.levelDone = false;
     GameData.touching = false;
     GameData.showHud = true;
-    GameData.gameOver = false;
+    GameData.allHappy = false;
     GameData.score = GameData.hitCount = GameData.shotCount = GameData.happyCount = GameData.fixedCount = 0;
     lives = 3;
     GameData.blastFrame = 0;
-    GameData.jumpDelay = 10;
+    GameData.animDelay = 10;
     jumpHeight = 75;
     cursorY = GameData.menuIndex = 0;
     GameData.targetHit = false;
@@ -4019,13 +4019,13 @@ private static void paintPlayers(Graphics graphics)
 private void resetLevel()
 {
     tempY = GameData.screenWidth;
-    // The inner edge leaves room for two icons, taking the width from iconRanges[0][1].
-    tempHeight = GameData.screenWidth - 2 * GameData.iconRanges[0][1];
+    // The inner edge leaves room for two icons, taking the width from cellRegions[0][1].
+    tempHeight = GameData.screenWidth - 2 * GameData.cellRegions[0][1];
     tempX = tempWidth = 0;
     scale = 0.0F;
     stepCount = GameData.screenWidth;
     GameData.blastFrame = 0;
-    GameData.jumpDelay = 10;
+    GameData.animDelay = 10;
 }
 
 // rect holds x, y, width and height; edges are excluded

@@ -13,32 +13,32 @@ public final class GameData {
 	 * The doubles without an initializer, including gravity and the position and velocity fields,
 	 * start at 0.0.
 	 */
-	static double scaleX;
-	static double scaleY;
+	static double pullX;
+	static double pullY;
 	/**
-	 * Speed of a throw: the Dragger leaves at a quarter of the pull times speedX pixels per frame.
+	 * Speed of a throw: the Dragger leaves at a quarter of the pull times throwSpeed pixels per
+	 * frame.
 	 */
-	static double speedX = 1.0;
-	static double offsetY;
-	static int frameCounter = 0;
-	static int tickCounter = 0;
+	static double throwSpeed = 1.0;
+	static double pullStartY;
+	static int startMoodTotal = 0;
+	static int moodTotal = 0;
 	/**
-	 * A ratio below 1 that is stored here and not applied in this class.
+	 * Share of its velocity that a face moves in one frame.
 	 */
-	static double bounceFactor = 0.65;
-	static boolean paused = false;
+	static double timeStep = 0.65;
+	static boolean shotInFlight = false;
 	/**
-	 * Like bounceFactor, a ratio below 1 that is stored here and not applied in this class.
+	 * Each frame a face keeps this share of its velocity.
 	 */
 	static double friction = 0.96;
 	/**
-	 * soundEnabled and soundMuted are separate flags. Both start false, so neither implies the
-	 * other.
+	 * Whether the pause key works in a level: not while a throw is being aimed, nor once the level
+	 * is over.
 	 */
-	static boolean soundEnabled = false;
+	static boolean pauseAllowed = false;
 	/**
-	 * Null until assigned, as are scoreTable, tileWidths and every Image field without an
-	 * initializer.
+	 * Null until assigned, as are cellX, cellY and every Image field without an initializer.
 	 */
 	static Image[] spriteFrames;
 	/**
@@ -55,14 +55,14 @@ public final class GameData {
 	 */
 	public static long frameDelay = 1000 / tileSize;
 	static double gravity;
-	static boolean gameOver = false;
-	static int[] scoreTable;
-	static int[] tileWidths;
+	static boolean allHappy = false;
+	static int[] cellX;
+	static int[] cellY;
 	static double velocityX;
 	static double posX;
 	static double posY;
 	static double velocityY;
-	static double targetX;
+	static double pullStartX;
 	static double targetY;
 	static double boundsLeft;
 	static double boundsTop;
@@ -82,30 +82,30 @@ public final class GameData {
 	static Image[] imageAnimFrames;
 	static Image[] imageEffects;
 	/**
-	 * lives and maxLives both start at 4, while startLives is 3. Whatever copies startLives into
-	 * lives changes this starting count.
+	 * The number of /block0N.png dot images of the throw band, and of /bgN.png backgrounds, one for
+	 * each count of lives.
 	 */
-	static int lives = 4;
-	static int maxLives = 4;
+	static int blockCount = 4;
+	static int backgroundCount = 4;
 	static int score;
 	public static int highScore;
 	public static int coinCount = 0;
 	public static int keyCount = 0;
 	/**
-	 * Held as a plain count of 10 with no unit stated here.
+	 * Set back to 10 on every level start and never read.
 	 */
-	static int jumpDelay = 10;
+	static int animDelay = 10;
 	static int shakeTimer;
 	static boolean levelComplete = false;
 	static double elapsedTime;
 	static int deathCount = 0;
 	static int retryCount = 0;
-	static int startLives = 3;
+	static int starsPerLevel = 3;
 	/**
-	 * Eight rows of ten give 80 entries, the same length as visitedFlags below. The last two rows
+	 * Eight rows of ten give 80 entries, the same length as levelUnlocked below. The last two rows
 	 * are all 1.
 	 */
-	static int[] tileCosts = {
+	static int[] levelShots = {
 		2, 3, 4, 3, 3, 2, 2, 2, 2, 2,
 		2, 4, 4, 5, 5, 3, 3, 4, 5, 4,
 		3, 5, 5, 4, 4, 5, 7, 7, 8, 8,
@@ -117,11 +117,11 @@ public final class GameData {
 	};
     static boolean hasCheckpoint;
     /**
-     * Holds 80 entries, the same length as tileCosts. Every entry starts false.
+     * Holds 80 entries, the same length as levelShots. Every entry starts false.
      */
-    static boolean[] visitedFlags = new boolean[80];
+    static boolean[] levelUnlocked = new boolean[80];
     // Per-level entries of {x, y, type}
-    public static int[][][] levelSpawnData = new int[][][] { {{64, 47, -1}, {36, 47, 1}}, {{65, 45, -1}, {19, 23, 1}, {19, 71, 1}},
+    public static int[][][] levelFaceData = new int[][][] { {{64, 47, -1}, {36, 47, 1}}, {{65, 45, -1}, {19, 23, 1}, {19, 71, 1}},
             {{43, 49, -1}, {18, 21, 1}, {18, 79, 1}, {73, 50, 1}}, {{30, 64, -1}, {54, 9, 1}, {75, 39, 1}, {95, 69, 1}},
             {{84, 86, -1}, {13, 34, 1}, {13, 66, 1}, {77, 34, 1}, {93, 34, 1}},
             {{89, 46, -1}, {43, 46, 0}, {23, 30, 2}, {23, 62, 2}}, {{44, 61, -1}, {44, 24, 2}, {67, 63, 1}},
@@ -220,7 +220,7 @@ public final class GameData {
             {{53, 38, -1}, {84, 48, 1}, {67, 24, 1}, {75, 88, 1}, {60, 80, 1}, {78, 33, 2}, {53, 13, 2}, {43, 22, 0},
             {69, 53, 0}, {78, 66, 0}, {46, 76, 0}}};
     // Per-level entries of {x, y, type}
-    public static int[][][] levelEnemyData = new int[][][] { {{36, 28, 1}, {47, 47, 1}, {36, 67, 1}}, {{8, 10, 1}, {5, 47, 1}, {25, 91, 1}},
+    public static int[][][] levelStarData = new int[][][] { {{36, 28, 1}, {47, 47, 1}, {36, 67, 1}}, {{8, 10, 1}, {5, 47, 1}, {25, 91, 1}},
             {{28, 33, 1}, {65, 31, 1}, {29, 86, 1}}, {{75, 20, 1}, {52, 32, 1}, {68, 71, 1}},
             {{5, 51, 1}, {20, 16, 1}, {84, 16, 1}}, {{17, 13, 1}, {30, 46, 1}, {15, 82, 1}},
             {{53, 6, 1}, {31, 15, 1}, {79, 56, 1}}, {{56, 9, 1}, {55, 89, 1}, {78, 55, 1}},
@@ -255,20 +255,20 @@ public final class GameData {
     static Image imageButton;
     static Image imageSelector;
     static Image imageTitle;
-    static Image imageLetters;
-    static Image imageNumbers;
-    static Image imageHud;
-    static Image imageArrow;
+    static Image softKeyImage;
+    static Image menuTextImage;
+    static Image cellImage;
+    static Image tierImage;
     /**
      * Defaults to 0 until the first assignment, so a time difference measured before then spans
      * from the epoch.
      */
-    static long lastUpdateTime;
+    static long startTime;
     static int menuIndex = 0;
-    static boolean flagA;
-    static boolean flagB;
+    static boolean resumePressed;
+    static boolean restartPressed;
     static boolean flagC;
-    static boolean flagD;
+    static boolean quitPressed;
     static boolean flagE;
     static boolean flagF;
     static boolean flagG;
@@ -290,18 +290,18 @@ public final class GameData {
     static boolean soundMuted = false;
     static boolean flagM;
     static boolean flagN;
-    static boolean flagO;
+    static boolean levelsPressed;
     static boolean inputLocked = false;
     static Image imageCursor;
     static Image imageFrame;
     static Image imageSlot;
-    static Image imageIcon;
+    static Image imageStar;
     static boolean flagP = false;
-    static int selectedItem = 0;
+    static int helpPage = 0;
     /**
-     * itemCount starts at 10 and selectedItem at 0, so index 0 is valid before any change.
+     * The how-to-play page shown, from 0, and the pages after it; the two always add up to 10.
      */
-    static int itemCount = 10;
+    static int helpPagesLeft = 10;
     static boolean flagQ;
     static boolean flagR = false;
     static boolean flagS = false;
@@ -325,89 +325,84 @@ public final class GameData {
     static boolean flagAb;
     static boolean flagAc = false;
     /**
-     * Each hitboxes table is null until assigned elsewhere. Indexing one before that throws
-     * NullPointerException.
+     * The touch rectangles, each row {x, y, width, height}, are null until the GameCanvas
+     * constructor fills them.
      */
-    public static int[][] hitboxesA;
-    static int initialX = 0;
+    public static int[][] menuRects;
+    static int menuFirst = 0;
     /**
-     * These state, mode, direction, type and slot codes are plain static ints rather than final
-     * constants. Any code can reassign them, so they cannot be used as switch case labels.
-     * stateRunning through stateLost use 1 to 3, and nothing here assigns 0 to a state.
+     * Indices into the rectangle tables: the four main-menu buttons, the two mode buttons, the
+     * three tier buttons, the two how-to-play arrows and the two soft keys. They are plain static
+     * ints rather than final constants, so they cannot be used as switch case labels.
      */
-    static int stateRunning = 1;
-    static int stateWon = 2;
-    static int stateLost = 3;
-    public static int[][] hitboxesB;
+    static int menuSecond = 1;
+    static int menuThird = 2;
+    static int menuFourth = 3;
+    public static int[][] modeRects;
+    static int modeFirst = 0;
+    static int modeSecond = 1;
+    public static int[][] tierRects;
+    static int tierFirst = 0;
+    static int tierSecond = 1;
+    static int tierThird = 2;
+    public static int[][] arrowRects;
+    static int leftArrow = 0;
+    static int rightArrow = 1;
+    public static int[][] softKeyRects;
+    static int leftSoftKey = 0;
+    static int rightSoftKey = 1;
     /**
-     * modeNormal and modeHard use 0 and 1, the same numbers as dirLeft and dirRight and as
-     * typeSolid and typePassable. A stray int cannot be told apart by its value alone.
+     * Width of one frame of a face's strip, in pixels. faceSize is the faces' diameter.
      */
-    static int modeNormal = 0;
-    static int modeHard = 1;
-    public static int[][] hitboxesC;
-    static int dirLeft = 0;
-    static int dirRight = 1;
-    static int dirUp = 2;
-    public static int[][] hitboxesD;
-    static int typeSolid = 0;
-    static int typePassable = 1;
-    public static int[][] hitboxesE;
-    static int slotFirst = 0;
-    static int slotSecond = 1;
-    /**
-     * gridWidth and levelHeight both start at 34. gridHeight, rowCount and columnCount have no
-     * initializer and read 0 until assigned.
-     */
-    static int gridWidth = 34;
+    static int frameWidth = 34;
     static int gridHeight;
     /**
      * Three {a, b} pairs indexed from 0. Any index above 2 throws ArrayIndexOutOfBoundsException.
      */
-    public static int[][] doorPositions = { { 0, 13 }, { 17, 15 }, { 35, 23 } };
+    public static int[][] resultStarRegions = { { 0, 13 }, { 17, 15 }, { 35, 23 } };
     /**
-     * Three entries, one for each of the three rows of doorPositions above.
+     * Three entries, one for each of the three rows of resultStarRegions above.
      */
-    static int[] keyPositions = { 70, 77, 84 };
+    static int[] hudStarX = { 70, 77, 84 };
     /**
      * Flat list of six ints rather than pairs. Zero appears at index 0 and at index 2.
      */
-    static int[] spikePositions = { 0, 36, 0, 72, 110, 147 };
+    static int[] faceFrameX = { 0, 36, 0, 72, 110, 147 };
     /**
      * Adjacent pairs do not overlap. For example, 0 + 18 = 18 is below 22, and 22 + 15 = 37 is
      * below 40.
      */
-    public static int[][] enemyRanges = new int[][] { { 0, 18 }, { 22, 15 }, { 40, 9 }, { 52, 6 }, { 60, 12 }, { 75, 18 } };
+    public static int[][] starStripRegions = new int[][] { { 0, 18 }, { 22, 15 }, { 40, 9 }, { 52, 6 }, { 60, 12 }, { 75, 18 } };
     /**
      * Unlike the neighbouring tables, the last row starts at 143, which is below the previous
      * start of 183. Code that walks this table cannot assume the starts increase.
      */
-    public static int[][] bulletRanges = new int[][] { { 0, 15 }, { 29, 26 }, { 78, 33 }, { 128, 41 }, { 183, 37 }, { 143, 21 } };
-    public static int[][] cloudRanges = new int[][] { { 0, 26 }, { 27, 30 }, { 59, 51 }, { 113, 50 }, { 168, 46 } };
+    public static int[][] blastRegions = new int[][] { { 0, 15 }, { 29, 26 }, { 78, 33 }, { 128, 41 }, { 183, 37 }, { 143, 21 } };
+    public static int[][] sparkRegions = new int[][] { { 0, 26 }, { 27, 30 }, { 59, 51 }, { 113, 50 }, { 168, 46 } };
     /**
      * The second start, 144, leaves 4 after the first span of 140.
      */
-    static int[][] springRanges = new int[][] { { 0, 140 }, { 144, 140 } };
+    static int[][] menuButtonRegions = new int[][] { { 0, 140 }, { 144, 140 } };
     /**
      * The starts step by 43 while every size is 41, which leaves a gap of 2.
      */
-    static int[][] coinRanges = new int[][] { { 0, 41 }, { 43, 41 }, { 86, 41 } };
+    static int[][] tierRegions = new int[][] { { 0, 41 }, { 43, 41 }, { 86, 41 } };
     /**
      * Nine pairs. The first two starts step by 47, and later starts step by roughly 17 to 22.
      */
-    static int[][] cratePositions = { { 0, 45 }, { 47, 45 }, { 96, 17 }, { 115, 16 }, { 134, 13 }, { 151, 17 }, { 173, 19 }, { 195, 18 }, { 216, 20 } };
+    static int[][] softKeyRegions = { { 0, 45 }, { 47, 45 }, { 96, 17 }, { 115, 16 }, { 134, 13 }, { 151, 17 }, { 173, 19 }, { 195, 18 }, { 216, 20 } };
     /**
      * Each pair's second value never reaches past the next pair's first value. For example, 0 + 40
      * = 40 is below 42, and 42 + 57 = 99 is below 104. Keep that spacing when adding a row.
      */
-    static final int[][] ladderRanges = { { 0, 40 }, { 42, 57 }, { 104, 99 }, { 211, 51 }, { 270, 65 }, { 338, 30 }, { 374, 52 }, { 431, 47 }, { 481, 66 }, { 552, 65 }, { 622, 47 }, { 678, 49 }, { 730, 43 } };
+    static final int[][] menuTextRegions = { { 0, 40 }, { 42, 57 }, { 104, 99 }, { 211, 51 }, { 270, 65 }, { 338, 30 }, { 374, 52 }, { 431, 47 }, { 481, 66 }, { 552, 65 }, { 622, 47 }, { 678, 49 }, { 730, 43 } };
     /**
      * The starts step by 44 while every size is 39, which leaves a gap of 5 between entries.
      */
-    static final int[][] iconRanges = { { 0, 39 }, { 44, 39 }, { 88, 39 } };
-    static int levelHeight = 34;
+    static final int[][] cellRegions = { { 0, 39 }, { 44, 39 }, { 88, 39 } };
+    static int faceSize = 34;
     /**
-     * Starts true, unlike soundEnabled.
+     * Starts true, and nothing reads it.
      */
     static boolean musicOn = true;
     /**
@@ -461,7 +456,7 @@ public final class GameData {
     static boolean menuSecondPressed;
     static boolean menuThirdPressed;
     static boolean menuFourthPressed;
-    static boolean scoresPressed;
+    static boolean exitPressed;
     static boolean leftPressed;
     static boolean okSelected;
     static boolean cancelSelected;
@@ -548,12 +543,12 @@ public final class GameData {
     // Local tables built at class load but never read
     static {
         // These locals copy the boolean values as they stand at class load, which are all false
-        // because flagA to flagD have no initializer. Later writes to the flags are never seen by
-        // this array.
-        boolean[] initialFlags = { flagA, flagB, flagC, flagD };
+        // because the pause menu's pressed flags have no initializer. Later writes to the flags are
+        // never seen by this array.
+        boolean[] initialFlags = { resumePressed, restartPressed, flagC, quitPressed };
         int[] keyOffsets = { 79, 85, 92 };
         int[][] platformRanges = { { 0, 34 }, { 46, 17 } };
-        // This local array is a separate instance from the static bulletRanges field, even though
+        // This local array is a separate instance from the static blastRegions field, even though
         // the numbers match. Editing one never changes the other.
         int[][] bulletRangesCopy = { { 0, 15 }, { 29, 26 }, { 78, 33 }, { 128, 41 }, { 183, 37 }, { 143, 21 } };
     }

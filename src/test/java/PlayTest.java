@@ -73,7 +73,7 @@ public class PlayTest {
         phone.key(Phone.FIRE);
         phone.key(Phone.FIRE);
         assertEquals(1, phone.i("shotsLeft"));
-        assertTrue("thrown from the aim point above", ((Double) phone.get("scaleY")).doubleValue() < ((Double) phone.get("offsetY")).doubleValue());
+        assertTrue("thrown from the aim point above", ((Double) phone.get("pullY")).doubleValue() < ((Double) phone.get("pullStartY")).doubleValue());
 
         // The aim point circles again; once it is straight below, swing it out and throw.
         phone.key(Phone.FIRE);
@@ -87,7 +87,7 @@ public class PlayTest {
         }
         phone.key(Phone.FIRE);
         assertEquals(0, phone.i("shotsLeft"));
-        assertTrue("thrown from the aim point below", ((Double) phone.get("scaleY")).doubleValue() > ((Double) phone.get("offsetY")).doubleValue());
+        assertTrue("thrown from the aim point below", ((Double) phone.get("pullY")).doubleValue() > ((Double) phone.get("pullStartY")).doubleValue());
         phone.waitFor("screenState", 8, 5000);
         assertTrue(phone.isUnlocked(1));
     }

@@ -32,7 +32,7 @@ public class ProgressTest {
         phone.tap(Phone.NORMAL_MODE, 13);
         assertEquals("the star total", 2, ((Integer) phone.canvas("sceneIndex")).intValue());
         phone.tap(Phone.TIERS[0], 16);
-        assertTrue("the grid shows level 2 open", ((boolean[]) phone.get("visitedFlags"))[1]);
+        assertTrue("the grid shows level 2 open", ((boolean[]) phone.get("levelUnlocked"))[1]);
         phone.tapCell(1);
         phone.waitFor("screenState", 3, 1000);
         assertEquals(1, ((Integer) phone.canvas("level")).intValue());

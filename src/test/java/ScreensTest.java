@@ -79,17 +79,17 @@ public class ScreensTest {
         Phone phone = Phone.start(true);
         phone.tap(Phone.HOW_TO_PLAY, 10);
         phone.tap(40, 100);
-        assertEquals("no page before the first", 0, phone.i("selectedItem"));
+        assertEquals("no page before the first", 0, phone.i("helpPage"));
         for (int page = 1; page <= 11; page++) {
             phone.tap(130, 100);
         }
-        assertEquals("no page after the eleventh", 10, phone.i("selectedItem"));
+        assertEquals("no page after the eleventh", 10, phone.i("helpPage"));
         phone.key(Phone.LEFT);
-        assertEquals(9, phone.i("selectedItem"));
+        assertEquals(9, phone.i("helpPage"));
         phone.key(Phone.RIGHT);
         phone.key(Phone.RIGHT);
-        assertEquals(10, phone.i("selectedItem"));
-        assertEquals(0, phone.i("itemCount"));
+        assertEquals(10, phone.i("helpPage"));
+        assertEquals(0, phone.i("helpPagesLeft"));
         phone.key(Phone.SOFT_RIGHT, 2);
 
         phone.tap(Phone.CREDITS, 15);
