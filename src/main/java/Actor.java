@@ -1,15 +1,17 @@
 public final class Actor {
 
-  public double startX;
-  public double startY;
+  public double x;
+  public double y;
   public double deltaX;
   public double deltaY;
   private double stepX;
   private double stepY;
-  public int frameCount;
-  public boolean dirty = false;
-  int originX, targetX, originY, targetY, steps;
-  int index = 0;
+  /** -1 for the Dragger; a face is 0 when happy, 1 to 4 on its way there, or 5 for Flupper. */
+  public int mood;
+  public boolean shadowHidden = false;
+  /** The animation counters of the six face strips. */
+  int happyFrame, sadFrame, madFrame, angryFrame, furyFrame;
+  int fireballFrame = 0;
 
   /**
    * Computes the interpolation velocity between the origin and target

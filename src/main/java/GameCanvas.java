@@ -13,51 +13,51 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private Actor[] balls;
     private Vector actors;
-    private Vector events;
+    private Vector starList;
     private double aimX;
     private double aimY;
     private double angle = 0.0;
-    private int frameCount = 0;
+    private int aimTick = 0;
     private int dragState;
     private int endState = 0;
     private int animFrame = 0;
     private HighScoreStore highScores;
-    private PromoLauncher banner;
-    private LevelCell[] levels;
+    private PromoLauncher promoLauncher;
+    private Star[] stars;
     private int lives = 3;
-    private int pauseFrames;
+    private int lastMenuIndex;
     private int timesPlayed = 1;
-    private int hitCount;
-    private int gridOffset;
+    private int cursorX;
+    private int cursorY;
     private int frameDelay = 20;
     private int pauseTicks = 0;
     private static TextRenderer font;
     static TextRenderer blastFx;
-    private static TextRenderer gameplayScreen;
+    private static TextRenderer resultFx;
     private int level = 0;
-    private int cursorY = 0;
-    private int tempX;
-    private int tempY;
-    private int tempWidth;
-    private int tempHeight;
-    private Levels options;
+    private int bannerX = 0;
+    private int menuLeftX;
+    private int menuRightX;
+    private int modeLeftPercent;
+    private int innerRightEdge;
+    private Levels levelStore;
     private int buttonHeight = 40;
-    private int selectedOption = 0;
+    private int resultRecorded = 0;
     private int currentIndex = 0;
     private int bonusFrame = 0;
-    private int sceneIndex = 0;
-    private int frameLimit = 60;
-    private int jumpHeight = 75;
+    private int starTotal = 0;
+    private int maxStars = 60;
+    private int moodPercent = 75;
     private boolean repaintNeeded = true;
-    private int offsetX;
-    private int offsetY;
+    private int pressX;
+    private int pressY;
     private double angleUnit;
     private double angle2;
-    private int stepCount;
-    private boolean[] optionFlags = {true, false, false};
+    private int modeRightX;
+    private boolean[] tierUnlocked = {true, false, false};
     private String[] creditLines = {"Dragger", "", "Info and Support:", "Version 1.0.0", "(c)2012 Sample Games", "WWW.SAMPLEGAMES.EXAMPLE", "support@samplegames.example.", "Developed and published by", "Sample Games, Inc.", "", "Director:", "Jordan Reed", "", "Executive Producer:", "Casey Lane", "", "Designer:", "Morgan Hale", "", "Programmer:", "Taylor Brooks", "", "Art:", "Riley Stone", "", "QA:", "Avery Quinn", "Drew Carter", "", "Special Thanks:", "Jamie Ford", "Sam Porter", ""};
-    private int collisionFlag;
-    private float scale;
+    private int creditY;
+    private float creditScroll;
     private MIDlet midlet;
 
     public GameCanvas(DraggerMidlet pMidlet) throws IOException {
@@ -66,10 +66,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         setFullScreenMode(true);
         midlet = pMidlet;
         highScores = new HighScoreStore(midlet);
-        banner = new PromoLauncher(midlet);
+        promoLauncher = new PromoLauncher(midlet);
         GameData.screenHeight = getHeight();
         GameData.screenWidth = getWidth();
-        options = new Levels();
+        levelStore = new Levels();
         // Indices 0 and 60 are forced true and written back on every start, whatever was stored
         // before.
         GameData.levelUnlocked[0] = true;
@@ -77,17 +77,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         Levels.setLevelUnlocked(0, GameData.levelUnlocked[0]);
         Levels.setLevelUnlocked(60, GameData.levelUnlocked[60]);
         Levels.setBonusUnlocked(0, true);
-        // The bound of 3 matches the length of optionFlags; the defaults in its initializer are
+        // The bound of 3 matches the length of tierUnlocked; the defaults in its initializer are
         // overwritten by the stored values.
         for (int i1 = 0; i1 < 3; i1++) {
-            optionFlags[i1] = Levels.isEnabled(i1);
+            tierUnlocked[i1] = Levels.isEnabled(i1);
         }
-        selectedOption = 0;
-        resetLevel();
+        resultRecorded = 0;
+        resetMenuSlides();
         font = new TextRenderer();
         blastFx = new TextRenderer();
-        gameplayScreen = new TextRenderer();
-        levels = new LevelCell[4];
+        resultFx = new TextRenderer();
+        stars = new Star[4];
         GameData.cellX = new int[80];
         GameData.cellY = new int[80];
         // The rectangle tables below call getHeight() on GameData images, so those images must
@@ -122,8 +122,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         GameData.loaded = true;
         GameData.showHelp = false;
-        hitCount = 10;
-        gridOffset = 25;
+        cursorX = 10;
+        cursorY = 25;
         // Each row is {x, y, width, height}, centred on a percentage of the screen, with integer
         // division. For example, with a width of 240 and a sprite width of 100, x = 35*240/100 -
         // 100/2 = 84 - 50 = 34.
@@ -169,25 +169,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 					} else {
 						levelOffset = 60;
 					}
-					// cursorY is a percentage of screen width, so the banner slides left to right.
+					// bannerX is a percentage of screen width, so the banner slides left to right.
 					// Anchor 3 (HCENTER | VCENTER) centres the target image on that point.
-					gfx.drawImage(GameData.imageBanner, (cursorY * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 + GameData.imageBanner.getHeight()/4, 3);
-					font.drawWrappedString(gfx, "Level : " + (level + 1 - levelOffset), (cursorY * GameData.screenWidth) / 100 - font.stringWidth("Level : " + (level + 1 - levelOffset)) / 2 , (50 * GameData.screenHeight) / 100, ((cursorY+50) * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100, 0);
-				  // The banner moves 2% per paint until cursorY passes 45. From 0 it stops at 46,
+					gfx.drawImage(GameData.imageBanner, (bannerX * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 + GameData.imageBanner.getHeight()/4, 3);
+					font.drawWrappedString(gfx, "Level : " + (level + 1 - levelOffset), (bannerX * GameData.screenWidth) / 100 - font.stringWidth("Level : " + (level + 1 - levelOffset)) / 2 , (50 * GameData.screenHeight) / 100, ((bannerX+50) * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100, 0);
+				  // The banner moves 2% per paint until bannerX passes 45. From 0 it stops at 46,
 				  // holds there until introTimer exceeds 20 (21 paints), then moves on by 2% per
 				  // paint. introTimer is not reset here, so a later pass through 46 does not hold.
-				  if (cursorY <= 45) {
-				    cursorY += 2;
-				  } else if(cursorY > 45) {
+				  if (bannerX <= 45) {
+				    bannerX += 2;
+				  } else if(bannerX > 45) {
 				    if (++GameData.introTimer > 20) {
-				  	  cursorY += 2;
+				  	  bannerX += 2;
 				    }
 				  }
-				  // The key aim point only moves once the banner has left the right edge (cursorY
+				  // The key aim point only moves once the banner has left the right edge (bannerX
 				  // above 100, i.e. 102 after 28 more steps from 46), and only on keypad phones.
 				  // updatePhysics still runs every paint regardless.
-				  if (cursorY > 100 && !GameData.usePointer) {
-					  this.updateBall(gfx);
+				  if (bannerX > 100 && !GameData.usePointer) {
+					  this.updateKeyAim(gfx);
 				  }
 				  // HUD layout: the level text spans 5% to 30% of the width, and the shot count
 				  // runs from 70% to the right edge. Levels from 60 are renumbered the same way as
@@ -202,7 +202,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					font.drawWrappedString(gfx, "Level : " + (level + 1 - hudLevelOffset), (5 * GameData.screenWidth) / 100, 0, (30 * GameData.screenWidth) / 100, 0, 0);
 					font.drawWrappedString(gfx, "Shot : " + GameData.shotsLeft, (70 * GameData.screenWidth) / 100, 0, GameData.screenWidth, 0, 0);
-					GameCanvas.paintPlayers(gfx);
+					GameCanvas.paintSoftKeys(gfx);
 				  }
 			    if (GameData.touching && GameData.dragging) {
 				  this.paintSlingshot(gfx);
@@ -350,7 +350,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       	}
 				return;
 			case 13:
-				this.drawProgress(gfx);
+				this.drawTierSelect(gfx);
 				return;
 			case 4:
 				// Entering the menu state clears modeEndless and modeCampaign on every paint, even
@@ -358,7 +358,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				GameData.modeEndless = false;
 				GameData.modeCampaign = false;
 				if (GameData.loaded) {
-					GameCanvas.this.paintMenu(gfx);
+					GameCanvas.this.paintModeSelect(gfx);
 				}
 				return;
 			case 8:
@@ -382,38 +382,38 @@ public final class GameCanvas extends Canvas implements Runnable {
 						// A button uses its highlighted region (row 1) when its option flag is set
 						// or when it is the menuIndex. The right column uses transform 2
 						// (mirrored).
-						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuFirstPressed || GameData.menuIndex == 0 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuFirstPressed || GameData.menuIndex == 0 ? 1 : 0][1], GameData.imageButton.getHeight(), 0, this.tempX, leftButtonY, 3);
-						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[0][0], 0, GameData.menuTextRegions[0][1], GameData.menuTextImage.getHeight(), 0, this.tempX, leftButtonY, 3);
+						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuFirstPressed || GameData.menuIndex == 0 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuFirstPressed || GameData.menuIndex == 0 ? 1 : 0][1], GameData.imageButton.getHeight(), 0, this.menuLeftX, leftButtonY, 3);
+						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[0][0], 0, GameData.menuTextRegions[0][1], GameData.menuTextImage.getHeight(), 0, this.menuLeftX, leftButtonY, 3);
 					}
 					if (i == 2) {
 
-						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuThirdPressed || GameData.menuIndex == 2 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuThirdPressed || GameData.menuIndex == 2 ? 1 : 0][1], GameData.imageButton.getHeight(), 0, this.tempX, leftButtonY, 3);
-						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[2][0], 0, GameData.menuTextRegions[2][1], GameData.menuTextImage.getHeight(), 0, this.tempX, leftButtonY, 3);
+						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuThirdPressed || GameData.menuIndex == 2 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuThirdPressed || GameData.menuIndex == 2 ? 1 : 0][1], GameData.imageButton.getHeight(), 0, this.menuLeftX, leftButtonY, 3);
+						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[2][0], 0, GameData.menuTextRegions[2][1], GameData.menuTextImage.getHeight(), 0, this.menuLeftX, leftButtonY, 3);
 					}
-					// tempX grows by 5% of the width after each left button, twice per
+					// menuLeftX grows by 5% of the width after each left button, twice per
 					// paint, until it passes 30%. So while sliding, button 2 is drawn one step to
 					// the right of button 0. For a width of 240 the step is 12 and the slide ends
 					// at 84.
-					if(this.tempX <= (30*GameData.screenWidth)/100){
-          				this.tempX += (5*GameData.screenWidth)/100;
+					if(this.menuLeftX <= (30*GameData.screenWidth)/100){
+          				this.menuLeftX += (5*GameData.screenWidth)/100;
           			}
 					leftButtonY += (35*GameData.screenHeight)/100;
 				}else if (i % 2 == 1) {
 					GameData.imageButton.getWidth();
 					if (i == 1) {
 
-						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuSecondPressed || GameData.menuIndex == 1 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuSecondPressed || GameData.menuIndex == 1 ? 1 : 0][1], GameData.imageButton.getHeight(), 2, this.tempY, rightButtonY, 3);
-						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[1][0], 0, GameData.menuTextRegions[1][1], GameData.menuTextImage.getHeight(), 0, this.tempY, rightButtonY, 3);
+						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuSecondPressed || GameData.menuIndex == 1 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuSecondPressed || GameData.menuIndex == 1 ? 1 : 0][1], GameData.imageButton.getHeight(), 2, this.menuRightX, rightButtonY, 3);
+						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[1][0], 0, GameData.menuTextRegions[1][1], GameData.menuTextImage.getHeight(), 0, this.menuRightX, rightButtonY, 3);
 					}
 					if (i == 3) {
-						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuFourthPressed || GameData.menuIndex == 3 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuFourthPressed || GameData.menuIndex == 3 ? 1 : 0][1], GameData.imageButton.getHeight(), 2, this.tempY, rightButtonY, 3);
-						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[3][0], 0, GameData.menuTextRegions[3][1], GameData.menuTextImage.getHeight(), 0, this.tempY, rightButtonY, 3);
+						gfx.drawRegion(GameData.imageButton, GameData.menuButtonRegions[GameData.menuFourthPressed || GameData.menuIndex == 3 ? 1 : 0][0], 0, GameData.menuButtonRegions[GameData.menuFourthPressed || GameData.menuIndex == 3 ? 1 : 0][1], GameData.imageButton.getHeight(), 2, this.menuRightX, rightButtonY, 3);
+						gfx.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[3][0], 0, GameData.menuTextRegions[3][1], GameData.menuTextImage.getHeight(), 0, this.menuRightX, rightButtonY, 3);
 					}
-					// tempY shrinks by 10% of the width per right button, but only while it
+					// menuRightX shrinks by 10% of the width per right button, but only while it
 					// is at or beyond 55%. For a width of 240 the step is 24 and movement stops
 					// once it drops below 132.
-					if(this.tempY >= (55*GameData.screenWidth)/100){
-          				this.tempY -= (10*GameData.screenWidth)/100;
+					if(this.menuRightX >= (55*GameData.screenWidth)/100){
+          				this.menuRightX -= (10*GameData.screenWidth)/100;
           			}
 					rightButtonY += (35*GameData.screenHeight)/100;
 				}
@@ -459,7 +459,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			  	gfx.drawRegion(GameData.backgrounds[3], 0, 0, GameData.backgrounds[3].getWidth(), GameData.backgrounds[3].getHeight(), 2, (50 * GameData.screenWidth) / 100, 0, 0);
 			  	gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 0, (50 * GameData.screenWidth) / 100 - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
 	        gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 2, (50 * GameData.screenWidth) / 100 + GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
-	        gameplayScreen.drawSequence(gfx, 1, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100, 0);
+	        resultFx.drawSequence(gfx, 1, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100, 0);
 	        // animFrame advances once per paint and wraps at 24. animFrame / 6 gives faceFrameX
 	        // index 0 to 3.
 	        gfx.drawRegion(GameData.angryStrip, GameData.faceFrameX[animFrame / 6], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), 0, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - (25 * GameData.popup.getHeight()) / 100, 3);
@@ -471,7 +471,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	        if(GameData.modeCampaign) {
 	        	font.drawString(gfx, "No. of times played : " + timesPlayed, (50 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 + ((25*GameData.popup.getHeight())/100), 3);
 			}
-	        GameCanvas.paintPlayers(gfx);
+	        GameCanvas.paintSoftKeys(gfx);
 				return;
 			case 22:
 				//EndScreen
@@ -485,10 +485,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 			    font.drawWrappedString(gfx, "Congratulations!!!", (50 * GameData.screenWidth) / 100 - font.stringWidth("Congratulations!!!") / 2,(50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 4 - font.getLineHeight() / 2, 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 			  	font.drawWrappedString(gfx, "NORMAL MODE completed ", (50 * GameData.screenWidth) / 100 - font.stringWidth("NORMAL MODE completed ") / 2,(50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 4 + 2*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 			  	font.drawWrappedString(gfx, " with ", (50 * GameData.screenWidth) / 100 - font.stringWidth(" with ") / 2,(50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 4 + 3*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
-			  	// sceneIndex is printed as the star count here and on the locked-area screen. At
+			  	// starTotal is printed as the star count here and on the locked-area screen. At
 			  	// 180 or more, "all the stars" replaces the count.
-			  	if(sceneIndex < 180) {
-			    font.drawWrappedString(gfx, sceneIndex + " / 180 stars." , (50 * GameData.screenWidth) / 100 - font.stringWidth(sceneIndex + " / 180  stars. ") / 2,(50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 4 + 4*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
+			  	if(starTotal < 180) {
+			    font.drawWrappedString(gfx, starTotal + " / 180 stars." , (50 * GameData.screenWidth) / 100 - font.stringWidth(starTotal + " / 180  stars. ") / 2,(50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 4 + 4*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 			  	} else {
 		      	font.drawWrappedString(gfx, " all the stars. " , (50 * GameData.screenWidth) / 100 - font.stringWidth(" all the stars. ") / 2,(50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 4 + 4*font.getLineHeight(), 2 * GameData.popup.getWidth() - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 		    	}
@@ -506,21 +506,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 			try {
 				gfx.drawRegion(GameData.backgrounds[1], 0, 0, GameData.backgrounds[1].getWidth(), GameData.backgrounds[1].getHeight(), 0, 0, 0, 0);
 				gfx.drawRegion(GameData.backgrounds[1], 0, 0, GameData.backgrounds[1].getWidth(), GameData.backgrounds[1].getHeight(), 2, (50 * GameData.screenWidth) / 100, 0, 0);
-				// collisionFlag is reset to the screen height on every paint, so scale is the
+				// creditY is reset to the screen height on every paint, so creditScroll is the
 				// only scroll state kept between paints.
-				this.collisionFlag = GameData.screenHeight;
+				this.creditY = GameData.screenHeight;
 				// as linhas sobem um pouco a cada desenho e recomecam embaixo quando a ultima sai da tela
 				for (int i = 0; i < GameCanvas.this.creditLines.length; ++i) {
-				  font.drawString(gfx, GameCanvas.this.creditLines[i], (50 * GameData.screenWidth) / 100  - font.stringWidth(GameCanvas.this.creditLines[i]) / 2, (int) (GameCanvas.this.collisionFlag - GameCanvas.this.scale), 0);
-				  this.collisionFlag += font.getLineHeight();
+				  font.drawString(gfx, GameCanvas.this.creditLines[i], (50 * GameData.screenWidth) / 100  - font.stringWidth(GameCanvas.this.creditLines[i]) / 2, (int) (GameCanvas.this.creditY - GameCanvas.this.creditScroll), 0);
+				  this.creditY += font.getLineHeight();
 				  // The scroll grows by 0.07 for every line drawn, so with N lines the text rises
 				  // 0.07 × N pixels per paint. For example, 20 lines rise 1.4 pixels per paint.
-				  GameCanvas.this.scale += 0.07f;
+				  GameCanvas.this.creditScroll += 0.07f;
 					// Once the last line's top has risen above 0, the scroll restarts at 0.1,
 					// which puts the first line back near the bottom edge.
-					if (i == GameCanvas.this.creditLines.length - 1 && GameCanvas.this.collisionFlag - GameCanvas.this.scale < 0.0f) {
-						GameCanvas.this.scale = 0.1f;
-						this.collisionFlag = GameData.screenHeight;
+					if (i == GameCanvas.this.creditLines.length - 1 && GameCanvas.this.creditY - GameCanvas.this.creditScroll < 0.0f) {
+						GameCanvas.this.creditScroll = 0.1f;
+						this.creditY = GameData.screenHeight;
 					}
 				}
 			} catch (Exception e) {
@@ -532,7 +532,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[5][0], 0, GameData.softKeyRegions[5][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1]/2, GameData.screenHeight - GameData.softKeyImage.getHeight()/2, 3);
 				return;
 			case 19:
-					GameCanvas.this.drawMenu(gfx);
+					GameCanvas.this.drawPauseMenu(gfx);
 				return;
 			// secondSetLocked is checked before thirdSetLocked, so secondSetLocked wins if both are set. With neither
 			// set, only the panel and the back button appear.
@@ -543,10 +543,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 			  	gfx.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), 2, (50 * GameData.screenWidth) / 100 + GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, 3);
 			  	if(GameData.secondSetLocked) {
 			    font.drawWrappedString(gfx, "^^^Collect minimum 40 stars to play this area.", (13 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
-			    font.drawWrappedString(gfx, "^^You Own : " + sceneIndex, (50 * GameData.screenWidth) / 100 - font.stringWidth(" You Own :  ")/2, (55 * GameData.screenHeight) / 100 , 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
+			    font.drawWrappedString(gfx, "^^You Own : " + starTotal, (50 * GameData.screenWidth) / 100 - font.stringWidth(" You Own :  ")/2, (55 * GameData.screenHeight) / 100 , 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 			  	} else if(GameData.thirdSetLocked) {
 			    font.drawWrappedString(gfx, "^^^Collect minimum 100 stars to play this area.", (13 * GameData.screenWidth) / 100, (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight()/2, 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
-			    font.drawWrappedString(gfx, "^^You Own : " + sceneIndex, (50 * GameData.screenWidth) / 100 - font.stringWidth(" You Own :  ")/2, (55 * GameData.screenHeight) / 100 , 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
+			    font.drawWrappedString(gfx, "^^You Own : " + starTotal, (50 * GameData.screenWidth) / 100 - font.stringWidth(" You Own :  ")/2, (55 * GameData.screenHeight) / 100 , 2 * GameData.popup.getWidth() - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
 			  	}
 			  	gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[GameData.backPressed ? 1 : 0][0], 0, GameData.softKeyRegions[GameData.backPressed ? 1 : 0][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1],GameData.screenHeight - GameData.softKeyImage.getHeight(), 0);
 			  	gfx.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[5][0], 0, GameData.softKeyRegions[5][1], GameData.softKeyImage.getHeight(), 0, GameData.screenWidth - GameData.softKeyRegions[0][1]/2, GameData.screenHeight - GameData.softKeyImage.getHeight()/2, 3);
@@ -581,8 +581,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     protected final void pointerPressed(int x, int y) {
         // Record positions for calculation inside states
-        this.offsetX = x;
-        this.offsetY = y;
+        this.pressX = x;
+        this.pressY = y;
 
         switch (GameData.screenState) {
             case 2:
@@ -602,7 +602,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 3:
                 // Game State
-                if (cursorY > 100 && !GameData.levelDone && GameData.shotsLeft > 0) {
+                if (bannerX > 100 && !GameData.levelDone && GameData.shotsLeft > 0) {
                     GameData.pullStartX = x;
                     GameData.pullStartY = y;
                     GameData.touching = true;
@@ -798,7 +798,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (contains(x, y, GameData.menuRects[GameData.menuSecond])) {
                         // Opens the promotion through PromoLauncher with fixed arguments; the
                         // state does not change.
-                        this.banner.launch(this, this.midlet, "Arcade", "English", "3", "102");
+                        this.promoLauncher.launch(this, this.midlet, "Arcade", "English", "3", "102");
                     }
                     GameData.menuSecondPressed = false;
                 }
@@ -841,7 +841,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (GameData.pausePressed) { // Paused
                     if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         // The level is reset before the pause menu is shown.
-                        this.resetLevel();
+                        this.resetMenuSlides();
                         GameData.screenState = 19;
                     }
                     GameData.pausePressed = false;
@@ -902,13 +902,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 8:
                 // Level Finished
                 if (GameData.leftSoftPressed) {
-                    this.sceneIndex = 0;
+                    this.starTotal = 0;
 
                     // Sums the scores of levels 0..59, the three endless tiers of 20, and leaves
                     // out campaign levels 60..79. This runs before the hit test, so the sum is
                     // refreshed even when the release misses the soft key.
                     for (int i = 0; i < 60; ++i) {
-                        this.sceneIndex += Levels.getCount(i);
+                        this.starTotal += Levels.getCount(i);
                     }
 
                     if (contains(x, y, GameData.softKeyRects[0])) {
@@ -918,8 +918,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (this.level == 19 || this.level == 39) { // 19 and 39 are the index numbers of the last level of each tier
                             GameData.levelsNeedLoad = true;
                             for (int i = 0; i < 3; i++) {
-                                // Only three tiers exist, matching the three optionFlags.
-                                this.optionFlags[i] = Levels.isEnabled(i);
+                                // Only three tiers exist, matching the three tierUnlocked.
+                                this.tierUnlocked[i] = Levels.isEnabled(i);
                             }
                             if (GameData.modeEndless) {
                                 if (this.level == 39) {
@@ -932,10 +932,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             ++this.level;
                             this.repaintNeeded = true;
-                            // On this path sceneIndex is left at zero, while the tier-end path
+                            // On this path starTotal is left at zero, while the tier-end path
                             // keeps the sum computed above. The tier gates in the endless tier
                             // screen compare against this field.
-                            this.sceneIndex = 0;
+                            this.starTotal = 0;
 
                             this.actors.removeAllElements();
                             GameData.introClosed = false;
@@ -1022,9 +1022,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Tier 2 needs its unlock flag, a total score of at least 40, and level 19
                 // visited. A score below 40 shows secondSetLocked on screen 20 instead. The else-if means
                 // tier 3 is handled only when tier 2's branch is not taken.
-                if (GameData.secondTierPressed && this.optionFlags[1]) {
+                if (GameData.secondTierPressed && this.tierUnlocked[1]) {
                     if (contains(x, y, GameData.tierRects[GameData.tierSecond])) {
-                        if (this.sceneIndex < 40) {
+                        if (this.starTotal < 40) {
                             GameData.secondSetLocked = true;
                             GameData.screenState = 20;
                         } else if (GameData.levelUnlocked[19]) {
@@ -1042,9 +1042,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                     GameData.secondTierPressed = false;
-                } else if (GameData.thirdTierPressed && this.optionFlags[2]) {
+                } else if (GameData.thirdTierPressed && this.tierUnlocked[2]) {
                     if (contains(x, y, GameData.tierRects[GameData.tierThird])) {
-                        if (this.sceneIndex < 100) {
+                        if (this.starTotal < 100) {
                             GameData.thirdSetLocked = true;
                             GameData.screenState = 20;
                         } else if (GameData.levelUnlocked[39]) {
@@ -1088,7 +1088,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 16:
                 if (GameData.backPressed) {
                     if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
-                        this.resetLevel();
+                        this.resetMenuSlides();
                         this.resetGame();
                         GameData.levelsNeedLoad = true;
                         this.repaintNeeded = true;
@@ -1110,7 +1110,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     && y < (y3 * GameData.screenHeight / 100) + (GameData.cellImage.getHeight())) {
                                 if (GameData.levelUnlocked[level] == true) {
                                     GameData.introTimer = 0;
-                                    this.cursorY = 0;
+                                    this.bannerX = 0;
                                     GameData.introClosed = false;
                                     GameData.introPage = 0;
                                     resetGame();
@@ -1137,7 +1137,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Campaign Levels
                 if (GameData.backPressed) {
                     if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
-                        this.resetLevel();
+                        this.resetMenuSlides();
                         this.resetGame();
                         this.initLevel();
                         GameData.screenState = 4;
@@ -1159,7 +1159,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                 if (GameData.levelUnlocked[level] == true) {
                                     GameData.introTimer = 0;
-                                    this.cursorY = 0;
+                                    this.bannerX = 0;
                                     resetGame();
 
                                     // Initiate level
@@ -1283,7 +1283,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (contains(x, y, GameData.menuRects[GameData.menuFourth])) {
                         // Quitting resets the level, clears all tier flags and returns to the
                         // title screen.
-                        this.resetLevel();
+                        this.resetMenuSlides();
                         this.timesPlayed = 1;
                         GameData.levelsNeedLoad = true;
                         this.repaintNeeded = true;
@@ -1395,7 +1395,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			switch (GameData.screenState) {
 			case 2:
 				// The main menu has four entries, so indices wrap over 0..3.
-				pauseFrames = 3;
+				lastMenuIndex = 3;
 				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.exitPressed = true;
 				}
@@ -1406,7 +1406,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 3:
 				// The FIRE game action (8) or key 103 advances the phase. Directional actions and
 				// the right soft key never do, and an open pause menu blocks it.
-				if ((cursorY > 100) && (GameData.shotsLeft > 0) && (!GameData.levelDone)
+				if ((bannerX > 100) && (GameData.shotsLeft > 0) && (!GameData.levelDone)
 						&& ((gameKey == 8) || (keyCode == 103))
 						&& (keyCode != 122) && (keyCode != 10) && (keyCode != 32)
 						&& (keyCode != 48)
@@ -1447,7 +1447,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// menu.
 				GameData.modeEndless = false;
 				GameData.modeCampaign = false;
-				pauseFrames = 1;
+				lastMenuIndex = 1;
 				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.backPressed = true;
 				}
@@ -1486,14 +1486,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 13:
 				// Later flags override earlier ones, so the wrap limit is the highest enabled set:
 				// {true, false, true} gives 2.
-				if (optionFlags[0]) {
-					pauseFrames = 0;
+				if (tierUnlocked[0]) {
+					lastMenuIndex = 0;
 				}
-				if (optionFlags[1]) {
-					pauseFrames = 1;
+				if (tierUnlocked[1]) {
+					lastMenuIndex = 1;
 				}
-				if (optionFlags[2]) {
-					pauseFrames = 2;
+				if (tierUnlocked[2]) {
+					lastMenuIndex = 2;
 				}
 				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.backPressed = true;
@@ -1513,15 +1513,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 16:
-				// The grid is 4 columns by 5 rows. hitCount steps by 20 over 10..70, gridOffset by 13
+				// The grid is 4 columns by 5 rows. cursorX steps by 20 over 10..70, cursorY by 13
 				// over 25..85, and selectedLevel runs 0..19. Left from column 0 wraps to column 3 of the
 				// row above: selectedLevel 4 at (10, 38) becomes selectedLevel 3 at (70, 25).
 				if ((gameKey == 2) && (GameData.selectedLevel > 0)) {
-					if (hitCount > 10) {
-						hitCount -= 20;
+					if (cursorX > 10) {
+						cursorX -= 20;
 					} else {
-						gridOffset -= 13;
-						hitCount = 70;
+						cursorY -= 13;
+						cursorX = 70;
 					}
 					GameData.selectedLevel--;
 				}
@@ -1530,26 +1530,26 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if ((GameData.selectedLevel + GameData.pageOffset + 1 < 60) && (gameKey == 5)
 						&& (GameData.levelUnlocked[GameData.selectedLevel + GameData.pageOffset + 1])
 						&& (GameData.selectedLevel < 19)) {
-					if (hitCount < 70) {
-						hitCount += 20;
+					if (cursorX < 70) {
+						cursorX += 20;
 					} else {
-						hitCount = 10;
-						gridOffset += 13;
+						cursorX = 10;
+						cursorY += 13;
 					}
 					GameData.selectedLevel++;
 				}
 				// selectedLevel - 3 > 0 means selectedLevel is at least 4, so up is refused on the top row.
-				if ((gameKey == 1) && (GameData.selectedLevel - 3 > 0) && (gridOffset > 25)) {
+				if ((gameKey == 1) && (GameData.selectedLevel - 3 > 0) && (cursorY > 25)) {
 					GameData.selectedLevel -= 4;
-					gridOffset -= 13;
+					cursorY -= 13;
 				}
 				// selectedLevel + 3 < 19 means selectedLevel is at most 15, so down is refused on the bottom
 				// row.
 				if ((GameData.selectedLevel + GameData.pageOffset + 4 < 60) && (gameKey == 6)
 						&& (GameData.levelUnlocked[GameData.selectedLevel + GameData.pageOffset + 4])
-						&& (GameData.selectedLevel + 3 < 19) && (gridOffset < 85)) {
+						&& (GameData.selectedLevel + 3 < 19) && (cursorY < 85)) {
 					GameData.selectedLevel += 4;
-					gridOffset += 13;
+					cursorY += 13;
 				}
 				if ((GameData.levelUnlocked[GameData.selectedLevel + GameData.pageOffset])
 						&& ((gameKey == 8) || (keyCode == 103)) && (keyCode != 122)
@@ -1565,36 +1565,36 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 17:
 				if ((gameKey == 2) && (GameData.selectedLevel > 0)) {
-					if (hitCount > 10) {
-						hitCount -= 20;
+					if (cursorX > 10) {
+						cursorX -= 20;
 					} else {
-						gridOffset -= 13;
-						hitCount = 70;
+						cursorY -= 13;
+						cursorX = 70;
 					}
 					GameData.selectedLevel--;
 				}
 				// Same grid as screen 16, with the page fixed at levels 60..79.
 				if ((GameData.selectedLevel + 60 + 1 < 80) && (gameKey == 5)
 						&& (GameData.levelUnlocked[GameData.selectedLevel + 61]) && (GameData.selectedLevel < 19)) {
-					if (hitCount < 70) {
-						hitCount += 20;
+					if (cursorX < 70) {
+						cursorX += 20;
 					} else {
-						hitCount = 10;
-						gridOffset += 13;
+						cursorX = 10;
+						cursorY += 13;
 					}
 					GameData.selectedLevel++;
 				}
-				if ((gameKey == 1) && (GameData.selectedLevel - 3 > 0) && (gridOffset > 25)) {
+				if ((gameKey == 1) && (GameData.selectedLevel - 3 > 0) && (cursorY > 25)) {
 					GameData.selectedLevel -= 4;
-					gridOffset -= 13;
+					cursorY -= 13;
 				}
 				if ((GameData.selectedLevel + 60 + 4 < 80) && (gameKey == 6)) {
 					System.out.println(new StringBuffer().append("(Constant.lr_key_counter + 60 + 4)......      ")
 							.append(GameData.selectedLevel + 60 + 4).toString());
 					if ((GameData.levelUnlocked[GameData.selectedLevel + 60 + 4]) && (GameData.selectedLevel + 3 < 19)
-							&& (gridOffset < 85)) {
+							&& (cursorY < 85)) {
 						GameData.selectedLevel += 4;
-						gridOffset += 13;
+						cursorY += 13;
 					}
 				}
 				if ((GameData.levelUnlocked[GameData.selectedLevel + 60])
@@ -1618,7 +1618,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 19:
-				pauseFrames = 3;
+				lastMenuIndex = 3;
 				// Marking the pause menu open lets the generic navigation run even during
 				// challenge or second-round play.
 				GameData.submenuOpen = true;
@@ -1642,16 +1642,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// Generic menu navigation, skipped on the level grids unless the pause menu is open
 			if (((!GameData.modeEndless) && (!GameData.modeCampaign))
 					|| (GameData.submenuOpen)) {
-				// Going left from 0 jumps to pauseFrames; going right from pauseFrames jumps to 0.
+				// Going left from 0 jumps to lastMenuIndex; going right from lastMenuIndex jumps to 0.
 				if (gameKey == 2) {
 					if (GameData.selectedLevel > 0) {
 						GameData.selectedLevel -= 1;
 					} else {
-						GameData.selectedLevel = pauseFrames;
+						GameData.selectedLevel = lastMenuIndex;
 					}
 				}
 				if (gameKey == 5) {
-					if (GameData.selectedLevel < pauseFrames) {
+					if (GameData.selectedLevel < lastMenuIndex) {
 						GameData.selectedLevel += 1;
 					} else {
 						GameData.selectedLevel = 0;
@@ -1662,11 +1662,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if (GameData.menuIndex > 0) {
 						GameData.menuIndex -= 1;
 					} else {
-						GameData.menuIndex = pauseFrames;
+						GameData.menuIndex = lastMenuIndex;
 					}
 				}
 				if (gameKey == 6) {
-					if (GameData.menuIndex < pauseFrames) {
+					if (GameData.menuIndex < lastMenuIndex) {
 						GameData.menuIndex += 1;
 					} else {
 						GameData.menuIndex = 0;
@@ -1700,7 +1700,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						break;
 					case 1:
 						resetState();
-						this.banner.launch(this, this.midlet, "Arcade",
+						this.promoLauncher.launch(this, this.midlet, "Arcade",
 								"English", "3", "102");
 						break;
 					case 2:
@@ -1725,7 +1725,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 3:
-				if ((cursorY > 100) && (!GameData.pausePressed) && (!GameData.levelDone)
+				if ((bannerX > 100) && (!GameData.pausePressed) && (!GameData.levelDone)
 						&& (!GameData.submenuOpen)
 						&& (GameData.shotsLeft != 0) && (!GameData.targetHit)
 						&& (keyCode != 48)
@@ -1752,10 +1752,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						GameData.pullY = this.aimY;
 
 						Actor actor = this.balls[0];
-						GameData.pullStartX = actor.startX;
+						GameData.pullStartX = actor.x;
 
 						actor = this.balls[0];
-						GameData.pullStartY = actor.startY;
+						GameData.pullStartY = actor.y;
 
 						GameData.pauseAllowed = true;
 						GameData.shotInFlight = true;
@@ -1776,7 +1776,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// The left soft key while aiming leaves play for the pause menu, screen 19.
 				if ((GameData.pausePressed)
 						&& (keyCode == SoftKeys.leftKey(this))) {
-					resetLevel();
+					resetMenuSlides();
 					resetState();
 					GameData.pausePressed = false;
 					GameData.screenState = 19;
@@ -1839,7 +1839,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						if ((level != 59) && (level != 79)) {
 							level++;
 							this.repaintNeeded = true;
-							sceneIndex = 0;
+							starTotal = 0;
 							actors.removeAllElements();
 							GameData.introClosed = false;
 							GameData.introPage = 0;
@@ -1866,7 +1866,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 							resetState();
 							// Reload which sets are enabled now that a set has been finished.
 							for (int i = 0; i < 3; i++) {
-								optionFlags[i] = Levels.isEnabled(i);
+								tierUnlocked[i] = Levels.isEnabled(i);
 							}
 							if (level == 39) {
 								GameData.pageOffset = 20;
@@ -1906,7 +1906,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.backPressed = false;
-					resetLevel();
+					resetMenuSlides();
 					GameData.menuIndex = 0;
 					GameData.selectPressed = false;
 					resetGame();
@@ -1932,10 +1932,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						GameData.thirdSetChosen = false;
 						GameData.screenState = 16;
 					}
-					// Set 2 needs its flag, a sceneIndex of at least 40 and level 19 unlocked.
+					// Set 2 needs its flag, a starTotal of at least 40 and level 19 unlocked.
 					// Below 40 the locked-set screen 20 is shown instead.
-					if ((GameData.menuIndex == 1) && (optionFlags[1])) {
-						if (sceneIndex < 40) {
+					if ((GameData.menuIndex == 1) && (tierUnlocked[1])) {
+						if (starTotal < 40) {
 							GameData.secondSetLocked = true;
 							GameData.selectPressed = false;
 							GameData.screenState = 20;
@@ -1952,9 +1952,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 							GameData.screenState = 16;
 						}
 					}
-					// Set 3 likewise needs a sceneIndex of at least 100 and level 39 unlocked.
-					if ((GameData.menuIndex == 2) && (optionFlags[2])) {
-						if (sceneIndex < 100) {
+					// Set 3 likewise needs a starTotal of at least 100 and level 39 unlocked.
+					if ((GameData.menuIndex == 2) && (tierUnlocked[2])) {
+						if (starTotal < 100) {
 							GameData.thirdSetLocked = true;
 							GameData.selectPressed = false;
 							GameData.screenState = 20;
@@ -2007,7 +2007,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if (GameData.levelUnlocked[level]) {
 						resetState();
 						GameData.introTimer = 0;
-						cursorY = 0;
+						bannerX = 0;
 						GameData.introClosed = false;
 						GameData.introPage = 0;
 						resetGame();
@@ -2039,7 +2039,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					level = GameData.selectedLevel + 60;
 					if (GameData.levelUnlocked[level]) {
 						GameData.introTimer = 0;
-						cursorY = 0;
+						bannerX = 0;
 						resetGame();
 						initLevel();
 						timesPlayed = 1;
@@ -2114,13 +2114,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 						// Same field resets as resetState, applied before the level is rebuilt.
 						actors.removeAllElements();
 						GameData.selectedLevel = 0;
-						hitCount = 10;
+						cursorX = 10;
 						GameData.pageOffset = 0;
-						gridOffset = 25;
+						cursorY = 25;
 						GameData.levelDone = false;
 						GameData.menuIndex = 0;
-						pauseFrames = 0;
-						frameCount = 0;
+						lastMenuIndex = 0;
+						aimTick = 0;
 						pauseTicks = 0;
 						endState = 0;
 						GameData.submenuOpen = false;
@@ -2164,7 +2164,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						}
 						break;
 					case 3:
-						resetLevel();
+						resetMenuSlides();
 						GameData.menuIndex = 0;
 						GameData.selectPressed = false;
 						resetGame();
@@ -2215,13 +2215,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void resetState() {
 		GameData.selectedLevel = 0;
-		hitCount = 10;
+		cursorX = 10;
 		GameData.pageOffset = 0;
-		gridOffset = 25;
+		cursorY = 25;
 		GameData.levelDone = false;
 		GameData.menuIndex = 0;
-		pauseFrames = 0;
-		this.frameCount = 0;
+		lastMenuIndex = 0;
+		this.aimTick = 0;
 		pauseTicks = 0;
 		endState = 0;
 		GameData.submenuOpen = false;
@@ -2274,7 +2274,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         balls = new Actor[20];
         GameData.shotsLeft = GameData.levelShots[level];
         actors = new Vector();
-        events = new Vector();
+        starList = new Vector();
         int i;
         for (i = 0; i < GameData.levelFaceData[level].length; i++) {
             balls[i] = new Actor();
@@ -2284,10 +2284,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (level < 60)
         {
             for (i = 0; i < GameData.levelStarData[level].length; i++) {
-                // levels must already have at least as many slots as this level has cells, since
+                // stars must already have at least as many slots as this level has cells, since
                 // it is not allocated here.
-                levels[i] = new LevelCell();
-                events.addElement(levels[i]);
+                stars[i] = new Star();
+                starList.addElement(stars[i]);
             }
 
         }
@@ -2299,9 +2299,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             int xCoord = GameData.screenWidth * GameData.levelFaceData[level][i][1] / 100;
             int state = GameData.levelFaceData[level][i][2];
             Actor ball = balls[i];
-            ball.startX = xCoord;
-            ball.startY = yCoord;
-            ball.frameCount = state;
+            ball.x = xCoord;
+            ball.y = yCoord;
+            ball.mood = state;
         }
 
         GameData.startMoodTotal = 0;
@@ -2309,7 +2309,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // updatePhysics.
         for (i = 1; i < GameData.levelFaceData[level].length; i++) {
             Actor ball;
-            GameData.startMoodTotal += (ball = balls[i]).frameCount;
+            GameData.startMoodTotal += (ball = balls[i]).mood;
         }
 
         if (level < 60)
@@ -2318,7 +2318,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 int yCoord = GameData.screenHeight * GameData.levelStarData[level][i][0] / 100;
                 int xCoord = GameData.screenWidth * GameData.levelStarData[level][i][1] / 100;
                 int kind = GameData.levelStarData[level][i][2];
-                LevelCell cell = levels[i];
+                Star cell = stars[i];
                 cell.x = xCoord;
                 cell.y = yCoord;
                 cell.kind = kind;
@@ -2330,11 +2330,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (i = 0; i < GameData.levelFaceData[level].length; i++) {
 
             Actor ball;
-            if ((ball = balls[i]).frameCount == 0) {
+            if ((ball = balls[i]).mood == 0) {
                 GameData.happyCount++;
             }
             Actor fixedBall;
-            if ((fixedBall = balls[i]).frameCount == 5) {
+            if ((fixedBall = balls[i]).mood == 5) {
                 GameData.fixedCount++;
             }
         }
@@ -2371,37 +2371,37 @@ public final class GameCanvas extends Canvas implements Runnable {
             Actor ball = (Actor) gCanvas.actors.elementAt(i);
             // A ball moves only while it is fully inside the field. A ball on an edge is pushed
             // back by the checks below first.
-            if (ball.startX - GameData.faceSize / 2 > 0.0D
-                    && ball.startX + GameData.faceSize / 2 < GameData.screenWidth
-                    && ball.startY - GameData.faceSize / 2 > 0.0D
-                    && ball.startY + GameData.faceSize / 2 < GameData.screenHeight) {
-                ball.startX += ball.deltaX * GameData.timeStep;
-                ball.startY += ball.deltaY * GameData.timeStep;
+            if (ball.x - GameData.faceSize / 2 > 0.0D
+                    && ball.x + GameData.faceSize / 2 < GameData.screenWidth
+                    && ball.y - GameData.faceSize / 2 > 0.0D
+                    && ball.y + GameData.faceSize / 2 < GameData.screenHeight) {
+                ball.x += ball.deltaX * GameData.timeStep;
+                ball.y += ball.deltaY * GameData.timeStep;
             }
             // Clamps the ball to faceSize/2 + 1 from the edge and reverses the velocity component
             // across that edge.
-            if (ball.startX - GameData.faceSize / 2 < 0.0D) {
+            if (ball.x - GameData.faceSize / 2 < 0.0D) {
                 double d1 = GameData.faceSize / 2 + 1;
-                ball.startX = d1;
+                ball.x = d1;
                 ball.deltaX = -ball.deltaX;
                 ball.deltaY = ball.deltaY;
             } else {
-                if (ball.startX + GameData.faceSize / 2 > GameData.screenWidth) {
+                if (ball.x + GameData.faceSize / 2 > GameData.screenWidth) {
                     double d2 = GameData.screenWidth - (GameData.faceSize / 2 + 1);
-                    ball.startX = d2;
+                    ball.x = d2;
                     ball.deltaX = -ball.deltaX;
                     ball.deltaY = ball.deltaY;
                 }
             }
-            if (ball.startY - GameData.faceSize / 2 < 0.0D) {
+            if (ball.y - GameData.faceSize / 2 < 0.0D) {
                 double d3 = GameData.faceSize / 2 + 1;
-                ball.startY = d3;
+                ball.y = d3;
                 ball.deltaY = -ball.deltaY;
                 ball.deltaX = ball.deltaX;
             } else {
-                if (ball.startY + GameData.faceSize / 2 > GameData.screenHeight) {
+                if (ball.y + GameData.faceSize / 2 > GameData.screenHeight) {
                     double d4 = GameData.screenHeight - (GameData.faceSize / 2 + 1);
-                    ball.startY = d4;
+                    ball.y = d4;
                     ball.deltaY = -ball.deltaY;
                     ball.deltaX = ball.deltaX;
                 }
@@ -2411,16 +2411,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Each pair is visited once, since j starts after i.
                 Actor first = (Actor) gCanvas.actors.elementAt(i);
                 Actor second = (Actor) gCanvas.actors.elementAt(j);
-                double distanceX = second.startX - first.startX;
-                double distanceSqX = distanceX * (second.startX - first.startX);
-                double distanceY = second.startY - first.startY;
-                double distanceSqY = distanceY * (second.startY - first.startY);
+                double distanceX = second.x - first.x;
+                double distanceSqX = distanceX * (second.x - first.x);
+                double distanceY = second.y - first.y;
+                double distanceSqY = distanceY * (second.y - first.y);
                 GameData.distance = Math.sqrt(distanceSqX + distanceSqY);
                 if (GameData.distance < GameData.faceSize + 1) {
                     // When the integer part of deltaX is 0, the angle is taken as pi/2 rather than
                     // dividing by a deltaX smaller than 1.
-                    double deltaX = second.startX - first.startX;
-                    double deltaY = second.startY - first.startY;
+                    double deltaX = second.x - first.x;
+                    double deltaY = second.y - first.y;
 
                     // Calculate angle of collision
                     double angle = (int) deltaX == 0 ? 1.5707963267948966D : MathUtil.atan(deltaY / deltaX);
@@ -2451,8 +2451,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     double resultY1 = alpha1 * Math.sin(angle) + beta2 * Math.sin(angle + Math.PI / 2);
 
                     // Calculate new velocities based on collision angle
-                    GameData.dx = first.startX - second.startX;
-                    GameData.dy = first.startY - second.startY;
+                    GameData.dx = first.x - second.x;
+                    GameData.dy = first.y - second.y;
                     GameData.dvx = second.deltaX - first.deltaX;
                     GameData.dvy = second.deltaY - first.deltaY;
                     GameData.dist2 = GameData.dx * GameData.dx + GameData.dy * GameData.dy;
@@ -2469,7 +2469,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         first.deltaX += GameData.impulseX;
                         first.deltaY += GameData.impulseY;
                         // A state-5 ball keeps its velocity through this exchange.
-                        if (second.frameCount != 5) {
+                        if (second.mood != 5) {
                             second.deltaX = resultX1;
                             second.deltaY = resultY1;
                         }
@@ -2477,57 +2477,57 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         // A -1 ball lowers a ball in states 1-4 by one step, and reaching 0 adds
                         // it to happyCount.
-                        if (first.frameCount == -1
-                                && (second.frameCount == 1 || second.frameCount == 2 || second.frameCount == 3
-                                || second.frameCount == 4)) {
-                            if ((GameData.lastState = second.frameCount) != 0) {
-                                second.frameCount = GameData.lastState - 1;
+                        if (first.mood == -1
+                                && (second.mood == 1 || second.mood == 2 || second.mood == 3
+                                || second.mood == 4)) {
+                            if ((GameData.lastState = second.mood) != 0) {
+                                second.mood = GameData.lastState - 1;
                             }
-                            if (second.frameCount == 0) {
+                            if (second.mood == 0) {
                                 GameData.happyCount++;
                             }
-                        } else if (first.frameCount == 0
-                                && (second.frameCount == 1 || second.frameCount == 2 || second.frameCount == 3)
-                                || second.frameCount == 0
-                                && (first.frameCount == 1 || first.frameCount == 2 || first.frameCount == 3)) {
+                        } else if (first.mood == 0
+                                && (second.mood == 1 || second.mood == 2 || second.mood == 3)
+                                || second.mood == 0
+                                && (first.mood == 1 || first.mood == 2 || first.mood == 3)) {
                             // A 0 ball meeting a ball in states 1-3 lowers the non-zero one by a
                             // step. happyCount rises once, when both end at 0: 0 meeting 1 gives
                             // one increment, and 0 meeting 2 gives none.
-                            if (first.frameCount == 0) {
-                                if ((GameData.lastState = second.frameCount) != 0) {
-                                    second.frameCount = GameData.lastState - 1;
+                            if (first.mood == 0) {
+                                if ((GameData.lastState = second.mood) != 0) {
+                                    second.mood = GameData.lastState - 1;
                                 }
                             }
-                            if (second.frameCount == 0) {
-                                if ((GameData.lastState = first.frameCount) != 0) {
-                                    first.frameCount = GameData.lastState - 1;
+                            if (second.mood == 0) {
+                                if ((GameData.lastState = first.mood) != 0) {
+                                    first.mood = GameData.lastState - 1;
                                 }
                             }
-                            if (second.frameCount == 0 && first.frameCount == 0) {
+                            if (second.mood == 0 && first.mood == 0) {
                                 GameData.happyCount++;
                             }
-                        } else if (second.frameCount == 4 && (first.frameCount == 0 || first.frameCount == 1
-                                || first.frameCount == 2 || first.frameCount == 3)) {
+                        } else if (second.mood == 4 && (first.mood == 0 || first.mood == 1
+                                || first.mood == 2 || first.mood == 3)) {
                             // A state-4 ball sets the other ball to 3, and takes it back out of
                             // happyCount if it was at 0.
-                            if (first.frameCount == 0) {
+                            if (first.mood == 0) {
                                 GameData.happyCount--;
                             }
-                            GameData.lastState = first.frameCount;
-                            first.frameCount = 3;
-                        } else if (first.frameCount == 4 && (second.frameCount == 0 || second.frameCount == 1
-                                || second.frameCount == 2 || second.frameCount == 3)) {
-                            if (second.frameCount == 0) {
+                            GameData.lastState = first.mood;
+                            first.mood = 3;
+                        } else if (first.mood == 4 && (second.mood == 0 || second.mood == 1
+                                || second.mood == 2 || second.mood == 3)) {
+                            if (second.mood == 0) {
                                 GameData.happyCount--;
                             }
-                            GameData.lastState = second.frameCount;
-                            second.frameCount = 3;
-                        } else if ((first.frameCount == -1 || first.frameCount == 0 || first.frameCount == 1
-                                || first.frameCount == 2 || first.frameCount == 3 || first.frameCount == 4)
-                                && second.frameCount == 5
-                                || (second.frameCount == -1 || second.frameCount == 0 || second.frameCount == 1
-                                || second.frameCount == 2 || second.frameCount == 3 || second.frameCount == 4)
-                                && first.frameCount == 5) {
+                            GameData.lastState = second.mood;
+                            second.mood = 3;
+                        } else if ((first.mood == -1 || first.mood == 0 || first.mood == 1
+                                || first.mood == 2 || first.mood == 3 || first.mood == 4)
+                                && second.mood == 5
+                                || (second.mood == -1 || second.mood == 0 || second.mood == 1
+                                || second.mood == 2 || second.mood == 3 || second.mood == 4)
+                                && first.mood == 5) {
                             // a ball touched the target: stop the player ball and the target
                             GameData.shotInFlight = false;
                             // Touching a state-5 ball stops ball 0 and the state-5 ball. The end
@@ -2535,10 +2535,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             GameData.targetHit = true;
                             gCanvas.balls[0].deltaX = 0.0D;
                             gCanvas.balls[0].deltaY = 0.0D;
-                            if (first.frameCount == 5) {
+                            if (first.mood == 5) {
                                 first.deltaX = 0.0D;
                                 first.deltaY = 0.0D;
-                            } else if (second.frameCount == 5) {
+                            } else if (second.mood == 5) {
                                 second.deltaX = 0.0D;
                                 second.deltaY = 0.0D;
                             }
@@ -2548,14 +2548,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // total even when several pairs meet in one call.
                         GameData.moodTotal = 0;
                         for (int k = 1; k < GameData.levelFaceData[gCanvas.level].length; k++) {
-                            GameData.moodTotal += gCanvas.balls[k].frameCount;
+                            GameData.moodTotal += gCanvas.balls[k].mood;
                         }
                         // The test is exact equality, so a life is lost only when the summed
                         // states land on the threshold. The threshold drops by 25% each time: with
                         // startMoodTotal 12 it is 9, then 6, then 3, using integer division.
-                        if (GameData.moodTotal == GameData.startMoodTotal * gCanvas.jumpHeight / 100
+                        if (GameData.moodTotal == GameData.startMoodTotal * gCanvas.moodPercent / 100
                                 && GameData.moodTotal != 0) {
-                            gCanvas.jumpHeight -= 25;
+                            gCanvas.moodPercent -= 25;
                             if (gCanvas.lives > 0) {
                                 gCanvas.lives--;
                                 GameData.moodTotal = 0;
@@ -2566,16 +2566,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             // Ball touching a level cell
-            for (int j = 0; j < gCanvas.events.size(); j++) {
+            for (int j = 0; j < gCanvas.starList.size(); j++) {
                 Actor touching = (Actor) gCanvas.actors.elementAt(i);
-                LevelCell cell = (LevelCell) gCanvas.events.elementAt(j);
-                double diffX = touching.startX - cell.x;
-                double diffY = touching.startY - cell.y;
+                Star cell = (Star) gCanvas.starList.elementAt(j);
+                double diffX = touching.x - cell.x;
+                double diffY = touching.y - cell.y;
                 GameData.distanceB = Math.sqrt(diffX * diffX + diffY * diffY);
                 // The contact range is faceSize minus half the font height. A distance of exactly 0
                 // does not count.
                 if (GameData.distanceB <= GameData.faceSize - GameData.font.getHeight() / 2 && GameData.distanceB != 0.0D) {
-                    if (touching.frameCount == -1 || touching.frameCount == 0) {
+                    if (touching.mood == -1 || touching.mood == 0) {
                         // Only kind-1 cells change, so each cell switches at most once: to 2 for
                         // -1/0 balls, counted in hitCount and smallStarCount, or to 3 for states 1-4.
                         if (cell.kind == 1) {
@@ -2584,8 +2584,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             cell.kind = 2;
                         }
                     }
-                    if (touching.frameCount == 1 || touching.frameCount == 2 || touching.frameCount == 3
-                            || touching.frameCount == 4) {
+                    if (touching.mood == 1 || touching.mood == 2 || touching.mood == 3
+                            || touching.mood == 4) {
                         if (cell.kind == 1) {
                             cell.kind = 3;
                         }
@@ -2688,13 +2688,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameData.backgrounds[lives].getWidth(), GameData.backgrounds[lives].getHeight(),
                 Sprite.TRANS_MIRROR, 50 * GameData.screenWidth / 100, 0, 0);
         for (int i = 0; i < GameData.levelFaceData[level].length; i++) {
-            // The dirty flag read here was set by the switch in the previous paint. A ball that
-            // enters state 5 therefore loses its shadow one frame later.
-            if (!balls[i].dirty) {
+            // The shadowHidden flag read here was set by the switch in the previous paint. A ball
+            // that enters state 5 therefore loses its shadow one frame later.
+            if (!balls[i].shadowHidden) {
                 graphics.drawImage(GameData.shadowImage,
-                        (int) balls[i].startX
+                        (int) balls[i].x
                                 - GameData.shadowImage.getWidth() / 2,
-                        (int) (balls[i].startY + GameData.faceSize / 2)
+                        (int) (balls[i].y + GameData.faceSize / 2)
                                 - GameData.shadowImage.getHeight() / 2,
                         0);
             }
@@ -2703,13 +2703,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int i = 0; i < GameData.levelFaceData[level].length; i++) {
             graphics.setColor(0, 0, 255);
 
-            switch (balls[i].frameCount) {
+            switch (balls[i].mood) {
 
                 case -1:
-                    balls[i].dirty = false;
+                    balls[i].shadowHidden = false;
                     graphics.drawImage(GameData.strikerImages[0],
-                            (int) balls[i].startX,
-                            (int) balls[i].startY,
+                            (int) balls[i].x,
+                            (int) balls[i].y,
                             Graphics.VCENTER | Graphics.HCENTER);
                     if (GameData.shotInFlight) {
                         if (GameData.draggerFrame < 21) {
@@ -2717,8 +2717,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // 0..2. The wrap at 21 keeps the index inside the four loaded striker
                             // images. The counter is shared by every ball in state -1.
                             graphics.drawImage(GameData.strikerImages[GameData.draggerFrame / 7],
-                                    (int) balls[i].startX,
-                                    (int) balls[i].startY,
+                                    (int) balls[i].x,
+                                    (int) balls[i].y,
                                     Graphics.VCENTER | Graphics.HCENTER);
                             GameData.draggerFrame++;
                             if (GameData.draggerFrame == 21) {
@@ -2730,20 +2730,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     break;
                 case 0:
-                    balls[i].dirty = false;
+                    balls[i].shadowHidden = false;
                     // Each expression state advances its own per-ball counter from 0 to 23.
                     // Dividing by 6 holds each of four faceFrameX frames for six paints, e.g. counter
                     // 13 shows frame 2.
-                    graphics.drawRegion(GameData.happyStrip, GameData.faceFrameX[balls[i].originX / 6], 0, GameData.frameWidth, GameData.happyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
-                    balls[i].originX++;
-                    if (balls[i].originX >= 24) {
-                        balls[i].originX = 0;
+                    graphics.drawRegion(GameData.happyStrip, GameData.faceFrameX[balls[i].happyFrame / 6], 0, GameData.frameWidth, GameData.happyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].x, (int) balls[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                    balls[i].happyFrame++;
+                    if (balls[i].happyFrame >= 24) {
+                        balls[i].happyFrame = 0;
                     }
                     if (GameData.hitFlash) {
                         // hitFrame is shared by every ball, so with several balls on screen it
                         // advances once per ball per paint. hitFrame / 4 reaches frame index 4, so
                         // faceFrameX needs at least five entries.
-                        graphics.drawRegion(GameData.happyStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.happyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawRegion(GameData.happyStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.happyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].x, (int) balls[i].y, Graphics.VCENTER | Graphics.HCENTER);
                         GameData.hitFrame++;
                         if (GameData.hitFrame >= 20) {
                             // hitFrame is reset to 16, not 0. Only the first flash plays all 20
@@ -2755,14 +2755,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     break;
                 case 1:
-                    balls[i].dirty = false;
-                    graphics.drawRegion(GameData.sadyStrip, GameData.faceFrameX[balls[i].targetX / 6], 0, GameData.frameWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
-                    balls[i].targetX++;
-                    if (balls[i].targetX >= 24) {
-                        balls[i].targetX = 0;
+                    balls[i].shadowHidden = false;
+                    graphics.drawRegion(GameData.sadyStrip, GameData.faceFrameX[balls[i].sadFrame / 6], 0, GameData.frameWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].x, (int) balls[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                    balls[i].sadFrame++;
+                    if (balls[i].sadFrame >= 24) {
+                        balls[i].sadFrame = 0;
                     }
                     if (GameData.hitFlash) {
-                        graphics.drawRegion(GameData.sadyStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawRegion(GameData.sadyStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].x, (int) balls[i].y, Graphics.VCENTER | Graphics.HCENTER);
                         GameData.hitFrame++;
                         if (GameData.hitFrame >= 20) {
                             GameData.hitFrame = 16;
@@ -2771,14 +2771,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     break;
                 case 2:
-                    balls[i].dirty = false;
-                    graphics.drawRegion(GameData.madStrip, GameData.faceFrameX[balls[i].originY / 6], 0, GameData.frameWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
-                    balls[i].originY++;
-                    if (balls[i].originY >= 24) {
-                        balls[i].originY = 0;
+                    balls[i].shadowHidden = false;
+                    graphics.drawRegion(GameData.madStrip, GameData.faceFrameX[balls[i].madFrame / 6], 0, GameData.frameWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].x, (int) balls[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                    balls[i].madFrame++;
+                    if (balls[i].madFrame >= 24) {
+                        balls[i].madFrame = 0;
                     }
                     if (GameData.hitFlash) {
-                        graphics.drawRegion(GameData.madStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawRegion(GameData.madStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].x, (int) balls[i].y, Graphics.VCENTER | Graphics.HCENTER);
                         GameData.hitFrame++;
                         if (GameData.hitFrame >= 20) {
                             GameData.hitFrame = 16;
@@ -2787,14 +2787,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     break;
                 case 3:
-                    balls[i].dirty = false;
-                    graphics.drawRegion(GameData.angryStrip, GameData.faceFrameX[balls[i].targetY / 6], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
-                    balls[i].targetY++;
-                    if (balls[i].targetY >= 24) {
-                        balls[i].targetY = 0;
+                    balls[i].shadowHidden = false;
+                    graphics.drawRegion(GameData.angryStrip, GameData.faceFrameX[balls[i].angryFrame / 6], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].x, (int) balls[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                    balls[i].angryFrame++;
+                    if (balls[i].angryFrame >= 24) {
+                        balls[i].angryFrame = 0;
                     }
                     if (GameData.hitFlash) {
-                        graphics.drawRegion(GameData.angryStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawRegion(GameData.angryStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].x, (int) balls[i].y, Graphics.VCENTER | Graphics.HCENTER);
                         GameData.hitFrame++;
                         if (GameData.hitFrame >= 20) {
                             GameData.hitFrame = 16;
@@ -2803,14 +2803,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     break;
                 case 4:
-                    balls[i].dirty = false;
-                    graphics.drawRegion(GameData.furyStrip, GameData.faceFrameX[balls[i].steps / 6], 0, GameData.frameWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
-                    balls[i].steps++;
-                    if (balls[i].steps >= 24) {
-                        balls[i].steps = 0;
+                    balls[i].shadowHidden = false;
+                    graphics.drawRegion(GameData.furyStrip, GameData.faceFrameX[balls[i].furyFrame / 6], 0, GameData.frameWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].x, (int) balls[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                    balls[i].furyFrame++;
+                    if (balls[i].furyFrame >= 24) {
+                        balls[i].furyFrame = 0;
                     }
                     if (GameData.hitFlash) {
-                        graphics.drawRegion(GameData.furyStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawRegion(GameData.furyStrip, GameData.faceFrameX[GameData.hitFrame / 4], 0, GameData.frameWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, (int) balls[i].x, (int) balls[i].y, Graphics.VCENTER | Graphics.HCENTER);
                         GameData.hitFrame++;
                         if (GameData.hitFrame >= 20) {
                             GameData.hitFrame = 16;
@@ -2819,20 +2819,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     break;
                 case 5:
-                    // In state 5 the ball is marked dirty, so the shadow loop skips it on the next
-                    // paint.
-                    balls[i].dirty = true;
+                    // In state 5 the ball's shadowHidden is set, so the shadow loop skips it on the
+                    // next paint.
+                    balls[i].shadowHidden = true;
                     if (!GameData.targetHit) {
-                        graphics.drawRegion(GameData.fireball, GameData.faceFrameX[balls[i].index / 6], 0, GameData.frameWidth, GameData.fireball.getHeight(), Sprite.TRANS_NONE, (int) balls[i].startX, (int) balls[i].startY, Graphics.VCENTER | Graphics.HCENTER);
-                        balls[i].index++;
-                        if (balls[i].index >= 24) {
-                            balls[i].index = 0;
+                        graphics.drawRegion(GameData.fireball, GameData.faceFrameX[balls[i].fireballFrame / 6], 0, GameData.frameWidth, GameData.fireball.getHeight(), Sprite.TRANS_NONE, (int) balls[i].x, (int) balls[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                        balls[i].fireballFrame++;
+                        if (balls[i].fireballFrame >= 24) {
+                            balls[i].fireballFrame = 0;
                         }
                     } else if (GameData.targetHit && GameData.blastFrame < 24) {
                         // A failure in one blast frame is swallowed so the rest of the level still
                         // paints.
                         try {
-                            blastFx.drawGroup(graphics, 0, GameData.blastFrame / 3, (int) balls[i].startX, (int) balls[i].startY, 0);
+                            blastFx.drawGroup(graphics, 0, GameData.blastFrame / 3, (int) balls[i].x, (int) balls[i].y, 0);
 
                         } catch (Exception e) {
                             // a blast frame that cannot be drawn is skipped
@@ -2846,39 +2846,39 @@ public final class GameCanvas extends Canvas implements Runnable {
                 default:
                     break;
             }
-            balls[i].startX = balls[i].startX;
-            balls[i].startY = balls[i].startY;
+            balls[i].x = balls[i].x;
+            balls[i].y = balls[i].y;
         }
 
         // Star objects exist only for levels 0..59; from level 60 on, no stars are drawn.
         if (level < 60) {
-            // The bound comes from levelStarData[level], but the entries are read from levels, so
-            // levels must hold at least that many cells.
+            // The bound comes from levelStarData[level], but the entries are read from stars, so
+            // stars must hold at least that many cells.
             for (int i = 0; i < GameData.levelStarData[level].length; i++) {
-                switch (levels[i].kind) {
+                switch (stars[i].kind) {
                     case 1:
                         // Kind 1 loops: frame 0..17 divided by 3 selects starStripRegions 0..5, so
                         // six frame entries are required.
-                        graphics.drawRegion(GameData.starStrip, GameData.starStripRegions[levels[i].frame / 3][0], 0, GameData.starStripRegions[levels[i].frame / 3][1], GameData.starStrip.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
-                        levels[i].frame++;
-                        if (levels[i].frame >= 18) {
-                            levels[i].frame = 0;
+                        graphics.drawRegion(GameData.starStrip, GameData.starStripRegions[stars[i].frame / 3][0], 0, GameData.starStripRegions[stars[i].frame / 3][1], GameData.starStrip.getHeight(), Sprite.TRANS_NONE, (int) stars[i].x, (int) stars[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                        stars[i].frame++;
+                        if (stars[i].frame >= 18) {
+                            stars[i].frame = 0;
                         }
                         break;
                     case 2:
                         // Kind 2 plays once: sparkStep 0..14 selects sparkRegions 0..4. The step is
                         // never reset, so the spark then stays hidden.
-                        if (levels[i].sparkStep < 15) {
-                            graphics.drawRegion(GameData.sparkImage, GameData.sparkRegions[levels[i].sparkStep / 3][0], 0, GameData.sparkRegions[levels[i].sparkStep / 3][1], GameData.sparkImage.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
-                            levels[i].sparkStep++;
+                        if (stars[i].sparkStep < 15) {
+                            graphics.drawRegion(GameData.sparkImage, GameData.sparkRegions[stars[i].sparkStep / 3][0], 0, GameData.sparkRegions[stars[i].sparkStep / 3][1], GameData.sparkImage.getHeight(), Sprite.TRANS_NONE, (int) stars[i].x, (int) stars[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                            stars[i].sparkStep++;
 
                         }
                         break;
                     case 3:
                         // Kind 3 also plays once, over 12 steps, using blastRegions 0..3.
-                        if (levels[i].blastStep < 12) {
-                            graphics.drawRegion(GameData.starBlast, GameData.blastRegions[levels[i].blastStep / 3][0], 0, GameData.blastRegions[levels[i].blastStep / 3][1], GameData.starBlast.getHeight(), Sprite.TRANS_NONE, (int) levels[i].x, (int) levels[i].y, Graphics.VCENTER | Graphics.HCENTER);
-                            levels[i].blastStep++;
+                        if (stars[i].blastStep < 12) {
+                            graphics.drawRegion(GameData.starBlast, GameData.blastRegions[stars[i].blastStep / 3][0], 0, GameData.blastRegions[stars[i].blastStep / 3][1], GameData.starBlast.getHeight(), Sprite.TRANS_NONE, (int) stars[i].x, (int) stars[i].y, Graphics.VCENTER | Graphics.HCENTER);
+                            stars[i].blastStep++;
 
                         }
                         break;
@@ -2888,17 +2888,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // Both loops use the same hudStarX slots at 6% of the height. The first
                     // smallStarCount entries get bigStar drawn over bigStar0, so hudStarX needs as
                     // many entries as the larger count.
-                    for (int j = 0; j < GameData.starsPerLevel / 1; j++) {
+                    for (int j = 0; j < GameData.starsPerLevel; j++) {
                         graphics.drawImage(GameData.bigStar0, GameData.hudStarX[j] * GameData.screenWidth / 100, 6 * GameData.screenHeight / 100, 0);
                     }
-                    for (int k = 0; k < GameData.smallStarCount / 1; k++) {
+                    for (int k = 0; k < GameData.smallStarCount; k++) {
                         graphics.drawImage(GameData.bigStar, GameData.hudStarX[k] * GameData.screenWidth / 100, 6 * GameData.screenHeight / 100, 0);
 
 
                     }
                 }
-                levels[i].x = levels[i].x;
-                levels[i].y = levels[i].y;
+                stars[i].x = stars[i].x;
+                stars[i].y = stars[i].y;
             }
         }
 
@@ -2930,11 +2930,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 50 * GameData.screenWidth / 100 + GameData.popup.getWidth() / 2,
                 50 * GameData.screenHeight / 100,
                 Graphics.VCENTER | Graphics.HCENTER);
-        gameplayScreen.drawSequence(graphics, 0 , 50 * GameData.screenWidth / 100, 50 * GameData.screenHeight / 100, 0);
-        // resetGame clears selectedOption before every level, so unlocking and recording run once
+        resultFx.drawSequence(graphics, 0 , 50 * GameData.screenWidth / 100, 50 * GameData.screenHeight / 100, 0);
+        // resetGame clears resultRecorded before every level, so unlocking and recording run once
         // per finished level. Levels 59 and 79 have no next level to unlock.
-        if (selectedOption == 0) {
-            selectedOption++;
+        if (resultRecorded == 0) {
+            resultRecorded++;
             if (level != 59 && level != 79) {
                 // With levels 59 and 79 excluded, the highest index written is 79.
                 GameData.levelUnlocked[level + 1] = true;
@@ -2949,10 +2949,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // These checks run in order, so once level 40 is unlocked the limit ends at 180,
                 // even though level 20 is also unlocked.
                 if (GameData.levelUnlocked[20]) {
-                    frameLimit = 120;
+                    maxStars = 120;
                 }
                 if (GameData.levelUnlocked[40]) {
-                    frameLimit = 180;
+                    maxStars = 180;
                 }
                 if (level == 59 || level == 79) {
                     GameData.screenState = 4;
@@ -3013,12 +3013,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     50 * GameData.screenWidth / 100,
                     50 * GameData.screenHeight / 100 + 25 * GameData.popup.getHeight() / 100, Graphics.VCENTER | Graphics.HCENTER);
         }
-        paintPlayers(graphics);
+        paintSoftKeys(graphics);
 
     }
 
     /**
-     * The images go into static GameData fields, and font, gameplayScreen and blastFx must already
+     * The images go into static GameData fields, and font, resultFx and blastFx must already
      * exist. Any IOException from a single image propagates, except for blocks and backgrounds,
      * which are caught per file and leave null entries.
      */
@@ -3096,7 +3096,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         GameData.fireball = Image.createImage("/fireball2.png");
 
-        gameplayScreen.load(TextRenderer.readResource("/you&lost.GT"), true);
+        resultFx.load(TextRenderer.readResource("/you&lost.GT"), true);
         // Four striker images are loaded. paintLevel uses index 0 as the base and indexes 0..2 for
         // the flash.
         GameData.strikerImages = new Image[4];
@@ -3123,7 +3123,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameData.imageStar = Image.createImage("/star1.png");
     }
 
-    private void paintMenu(Graphics graphics) {
+    private void paintModeSelect(Graphics graphics) {
 
         // minusWidth is used as an index into softKeyRegions: 1 or 0 for the toggle icons.
         int minusWidth = 0;
@@ -3154,25 +3154,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     buttonFrame = 0;
                 }
-                // tempWidth is a percentage of the screen width, while stepCount is in
+                // modeLeftPercent is a percentage of the screen width, while modeRightX is in
                 // pixels.
                 graphics.drawRegion(GameData.imageButton, GameData.menuButtonRegions[buttonFrame][0], 0,
                         GameData.menuButtonRegions[buttonFrame][1], GameData.imageButton.getHeight(), Sprite.TRANS_NONE,
-                        tempWidth * GameData.screenWidth / 100, 35 * GameData.screenHeight / 100,
+                        modeLeftPercent * GameData.screenWidth / 100, 35 * GameData.screenHeight / 100,
                         Graphics.VCENTER | Graphics.HCENTER);
                 graphics.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[4][0], 0,
                         GameData.menuTextRegions[4][1], GameData.menuTextImage.getHeight(), Sprite.TRANS_NONE,
-                        (tempWidth + 6) * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 4,
+                        (modeLeftPercent + 6) * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 4,
                         35 * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
                 graphics.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[7][0], 0,
                         GameData.menuTextRegions[7][1], GameData.menuTextImage.getHeight(), Sprite.TRANS_NONE,
-                        (tempWidth + 3) * GameData.screenWidth / 100 + GameData.menuTextRegions[4][1] / 2,
+                        (modeLeftPercent + 3) * GameData.screenWidth / 100 + GameData.menuTextRegions[4][1] / 2,
                         35 * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
 
                 // The left button slides in by 5% per paint. Starting from 0 it goes 0, 5, ...,
                 // 35, 40 and stops at 40% after eight paints.
-                if (tempWidth <= 35) {
-                    tempWidth = tempWidth + 5;
+                if (modeLeftPercent <= 35) {
+                    modeLeftPercent = modeLeftPercent + 5;
                 }
 
             }
@@ -3186,21 +3186,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 graphics.drawRegion(GameData.imageButton, GameData.menuButtonRegions[buttonFrame][0], 0,
                         GameData.menuButtonRegions[buttonFrame][1], GameData.imageButton.getHeight(),
-                        Sprite.TRANS_MIRROR, stepCount, 60 * GameData.screenHeight / 100,
+                        Sprite.TRANS_MIRROR, modeRightX, 60 * GameData.screenHeight / 100,
                         Graphics.VCENTER | Graphics.HCENTER);
                 graphics.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[5][0], 0,
                         GameData.menuTextRegions[5][1], GameData.menuTextImage.getHeight(),
-                        Sprite.TRANS_NONE, stepCount + 4 * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 4,
+                        Sprite.TRANS_NONE, modeRightX + 4 * GameData.screenWidth / 100 - GameData.menuButtonRegions[0][1] / 4,
                         60 * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
                 graphics.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[7][0], 0,
                         GameData.menuTextRegions[7][1], GameData.menuTextImage.getHeight(),
-                        Sprite.TRANS_NONE, stepCount - 7 * GameData.screenWidth / 100 + GameData.menuButtonRegions[0][1] / 4,
+                        Sprite.TRANS_NONE, modeRightX - 7 * GameData.screenWidth / 100 + GameData.menuButtonRegions[0][1] / 4,
                         60 * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
 
                 // The right button slides left by 10% of the width per paint while it is at or
                 // beyond 65%. For a width of 240 that is 240, 216, 192, 168, 144, then it stops.
-                if (stepCount >= 65 * GameData.screenWidth / 100) {
-                    stepCount = stepCount - 10 * GameData.screenWidth / 100;
+                if (modeRightX >= 65 * GameData.screenWidth / 100) {
+                    modeRightX = modeRightX - 10 * GameData.screenWidth / 100;
                 }
 
             }
@@ -3334,7 +3334,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (GameData.levelUnlocked[level] && GameData.cellPressed) {
                         int slotIconDrawX = 5;
                         int bulltetIconDrawX = 5;
-                        if (offsetX > levelNumberDrawX * GameData.screenWidth / 100 && offsetX < (levelNumberDrawX * GameData.screenWidth / 100 + GameData.cellRegions[1][1]) && offsetY > levelNumberDrawY * GameData.screenHeight / 100 && offsetY < (levelNumberDrawY * GameData.screenHeight / 100 + GameData.cellImage.getHeight())) {
+                        if (pressX > levelNumberDrawX * GameData.screenWidth / 100 && pressX < (levelNumberDrawX * GameData.screenWidth / 100 + GameData.cellRegions[1][1]) && pressY > levelNumberDrawY * GameData.screenHeight / 100 && pressY < (levelNumberDrawY * GameData.screenHeight / 100 + GameData.cellImage.getHeight())) {
                             g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
                                     levelNumberDrawY * GameData.screenHeight / 100, 0);
                             font.drawString(g, "" + (j + 1 + m + GameData.pageOffset),
@@ -3362,23 +3362,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                 levelNumberDrawX = 10;
                 levelNumberDrawY += 13;
             }
-            // The selected cell is redrawn with the highlight frame at hitCount and gridOffset,
+            // The selected cell is redrawn with the highlight frame at cursorX and cursorY,
             // which are used as percentages of screen width and height.
             if (!GameData.usePointer) {
                 int slotIconDrawX_Lock = 5;
                 int bulltetIconDrawX_Lock = 5;
                 if (GameData.levelUnlocked[GameData.selectedLevel + GameData.pageOffset]) {
 
-                    g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, hitCount * GameData.screenWidth / 100,
-                            gridOffset * GameData.screenHeight / 100, 0);
+                    g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, cursorX * GameData.screenWidth / 100,
+                            cursorY * GameData.screenHeight / 100, 0);
                     font.drawString(g, "" + (GameData.selectedLevel + 1 + GameData.pageOffset),
-                            (hitCount * GameData.screenWidth / 100 + (GameData.cellRegions[1][1] - font.stringWidth("" + (GameData.selectedLevel + 1 + GameData.pageOffset))) / 2), (gridOffset + 1) * GameData.screenHeight / 100, 0);
+                            (cursorX * GameData.screenWidth / 100 + (GameData.cellRegions[1][1] - font.stringWidth("" + (GameData.selectedLevel + 1 + GameData.pageOffset))) / 2), (cursorY + 1) * GameData.screenHeight / 100, 0);
                     for (int k = 0; k < GameData.starsPerLevel; k++) {
-                        g.drawImage(GameData.imageSlot, (hitCount + slotIconDrawX_Lock) * GameData.screenWidth / 100, gridOffset * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(GameData.imageSlot, (cursorX + slotIconDrawX_Lock) * GameData.screenWidth / 100, cursorY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                         slotIconDrawX_Lock += 4;
                     }
                     for (int k = 0; k < Levels.getCount(GameData.selectedLevel + GameData.pageOffset); k++) {
-                        g.drawImage(GameData.imageStar, (hitCount + bulltetIconDrawX_Lock) * GameData.screenWidth / 100, gridOffset * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(GameData.imageStar, (cursorX + bulltetIconDrawX_Lock) * GameData.screenWidth / 100, cursorY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                         bulltetIconDrawX_Lock += 4;
                     }
                 }
@@ -3396,7 +3396,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         font.drawString(g, "" + (j + 1 + m), (levelNumberDrawX * GameData.screenWidth / 100 + (GameData.cellRegions[0][1] - font.stringWidth("" + (j + 1 + m))) / 2), (levelNumberDrawY + 1) * GameData.screenHeight / 100, 0);
                     }
                     if (GameData.levelUnlocked[level] && GameData.cellPressed) {
-                        if (offsetX > levelNumberDrawX * GameData.screenWidth / 100 && offsetX < (levelNumberDrawX * GameData.screenWidth / 100 + GameData.cellRegions[1][1]) && offsetY > levelNumberDrawY * GameData.screenHeight / 100 && offsetY < (levelNumberDrawY * GameData.screenHeight / 100 + GameData.cellImage.getHeight())) {
+                        if (pressX > levelNumberDrawX * GameData.screenWidth / 100 && pressX < (levelNumberDrawX * GameData.screenWidth / 100 + GameData.cellRegions[1][1]) && pressY > levelNumberDrawY * GameData.screenHeight / 100 && pressY < (levelNumberDrawY * GameData.screenHeight / 100 + GameData.cellImage.getHeight())) {
 
                             g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
                                     levelNumberDrawY * GameData.screenHeight / 100, 0);
@@ -3416,10 +3416,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (!GameData.usePointer) {
                 if (GameData.levelUnlocked[GameData.selectedLevel + 60]) {
 
-                    g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, hitCount * GameData.screenWidth / 100,
-                            gridOffset * GameData.screenHeight / 100, 0);
+                    g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, cursorX * GameData.screenWidth / 100,
+                            cursorY * GameData.screenHeight / 100, 0);
                     font.drawString(g, "" + (GameData.selectedLevel + 1),
-                            (hitCount * GameData.screenWidth / 100 + (GameData.cellRegions[1][1] - font.stringWidth("" + (GameData.selectedLevel + 1 + GameData.pageOffset))) / 2), (gridOffset + 1) * GameData.screenHeight / 100, 0);
+                            (cursorX * GameData.screenWidth / 100 + (GameData.cellRegions[1][1] - font.stringWidth("" + (GameData.selectedLevel + 1 + GameData.pageOffset))) / 2), (cursorY + 1) * GameData.screenHeight / 100, 0);
 
                 }
             }
@@ -3461,7 +3461,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Paint progress screen
      */
-    private void drawProgress(Graphics g) {
+    private void drawTierSelect(Graphics g) {
         // The progress screen loads the flags for the first 60 levels only, the same range the
         // total is taken from.
         if (GameData.levelsNeedLoad) {
@@ -3477,9 +3477,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // repaintNeeded is set back to true. For example, 60 levels with a count of 3 each give
         // 180.
         if (repaintNeeded) {
-            sceneIndex = 0;
+            starTotal = 0;
             for (int i = 0; i < 60; i++) {
-                sceneIndex += Levels.getCount(i);
+                starTotal += Levels.getCount(i);
             }
             repaintNeeded = false;
         }
@@ -3501,11 +3501,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         // Three entries are centered at 50% of the width and at 25%, 45% and 65% of the height. An
-        // entry whose optionFlags value is true gets frame 1, plus the overlay frame when its
+        // entry whose tierUnlocked value is true gets frame 1, plus the overlay frame when its
         // option is set or selected. Any other entry gets frame 0.
         int buttonY_Progress = 25;
         for (int i = 0; i < 3; i++) {            
-            if (optionFlags[i]) {
+            if (tierUnlocked[i]) {
                 g.drawRegion(GameData.tierImage, GameData.tierRegions[1][0], 0, GameData.tierRegions[1][1], GameData.tierImage.getHeight(), 0, 50 * GameData.screenWidth / 100, buttonY_Progress * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
                 if (GameData.firstTierPressed || GameData.menuIndex == 0) {
                     if (i == 0) {
@@ -3538,15 +3538,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (GameData.levelUnlocked[20]) {
             // The cap only rises in this method and never goes back to 60. Index 40 is tested
             // last, so when both levels are unlocked it gives 180.
-            frameLimit = 120;
+            maxStars = 120;
         }
         if (GameData.levelUnlocked[40]) {
-            frameLimit = 180;
+            maxStars = 180;
         }
 
         // The x position is measured from a fixed "/  120" text rather than from the drawn string,
-        // so the total stays in place whatever frameLimit is.
-        font.drawWrappedString(g, " " + sceneIndex + " " + "/" + " " + frameLimit, 50 * GameData.screenWidth / 100 - font.stringWidth(sceneIndex + "    /  120 ") / 2, 83 * GameData.screenHeight / 100, 65 * GameData.screenWidth / 100, 80 * GameData.screenHeight / 100, 0);
+        // so the total stays in place whatever maxStars is.
+        font.drawWrappedString(g, " " + starTotal + " " + "/" + " " + maxStars, 50 * GameData.screenWidth / 100 - font.stringWidth(starTotal + "    /  120 ") / 2, 83 * GameData.screenHeight / 100, 65 * GameData.screenWidth / 100, 80 * GameData.screenHeight / 100, 0);
         g.drawImage(GameData.bigStar, 52 * GameData.screenWidth / 100 + GameData.starButton.getWidth() / 2 - GameData.bigStar.getWidth(), 85 * GameData.screenHeight / 100, Graphics.VCENTER | Graphics.HCENTER);
 
         int buttonDrawIndex = 0;
@@ -3580,7 +3580,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * paint menu screen
      */
-    private void drawMenu(Graphics g) {
+    private void drawPauseMenu(Graphics g) {
 
         // The menu has four sliders. Even rows are on the left at 25% and 60% of the height,
         // mirrored odd rows are on the right at 42% and 77%.
@@ -3604,8 +3604,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else {
                         m = 0;
                     }
-                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
-                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[8][0], 0, GameData.menuTextRegions[8][1], GameData.menuTextImage.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 0, menuLeftX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[8][0], 0, GameData.menuTextRegions[8][1], GameData.menuTextImage.getHeight(), 0, menuLeftX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
                 }
                 if (i == 2) {
                     if (GameData.levelsPressed || GameData.menuIndex == 2) {
@@ -3613,15 +3613,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else {
                         m = 0;
                     }
-                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
-                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[10][0], 0, GameData.menuTextRegions[10][1], GameData.menuTextImage.getHeight(), 0, tempX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);                   
+                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 0, menuLeftX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[10][0], 0, GameData.menuTextRegions[10][1], GameData.menuTextImage.getHeight(), 0, menuLeftX, evenRowY, Graphics.VCENTER | Graphics.HCENTER);                   
                 }                
-                // Each even row nudges tempX by 5% of the width while it is at or below 30%,
+                // Each even row nudges menuLeftX by 5% of the width while it is at or below 30%,
                 // so one paint can move it twice and row 2 is drawn one step right of row 0 until
                 // it settles. On a 240-wide screen starting from 0 it goes 12, 24 / 36, 48 / 60,
                 // 72 / 84 and stops at 84 (35%), where both rows line up.
-                if (tempX <= (30 * GameData.screenWidth / 100)) {
-                    tempX += 5 * GameData.screenWidth / 100;
+                if (menuLeftX <= (30 * GameData.screenWidth / 100)) {
+                    menuLeftX += 5 * GameData.screenWidth / 100;
                 }
                 evenRowY += 35 * GameData.screenHeight / 100;
             } else if (i % 2 == 1) {
@@ -3633,8 +3633,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         m = 0;
                     }
                     // transform 2 mirrors the slider horizontally
-                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 2, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
-                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[9][0], 0, GameData.menuTextRegions[9][1], GameData.menuTextImage.getHeight(), 0, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 2, menuRightX, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[9][0], 0, GameData.menuTextRegions[9][1], GameData.menuTextImage.getHeight(), 0, menuRightX, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
                     
                 }
                 if (i == 3) {
@@ -3643,15 +3643,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else {
                         m = 0;
                     }
-                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 2, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
-                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[11][0], 0, GameData.menuTextRegions[11][1], GameData.menuTextImage.getHeight(), 0, tempY, oddRowY, Graphics.VCENTER | Graphics.HCENTER);                    
+                    g.drawRegion(GameData.imageButton, GameData.menuButtonRegions[m][0], 0, GameData.menuButtonRegions[m][1], GameData.imageButton.getHeight(), 2, menuRightX, oddRowY, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawRegion(GameData.menuTextImage, GameData.menuTextRegions[11][0], 0, GameData.menuTextRegions[11][1], GameData.menuTextImage.getHeight(), 0, menuRightX, oddRowY, Graphics.VCENTER | Graphics.HCENTER);                    
                 }
-                // tempY only ever moves left here, by 10% of the width per odd row while it
+                // menuRightX only ever moves left here, by 10% of the width per odd row while it
                 // is at or right of 55%, so it animates only if it was set at least that far right
                 // before painting. On a 240-wide screen starting from 240 it steps 216, 192, 168,
                 // 144, 120 and stops at 120 (50%).
-                if (tempY >= (55 * GameData.screenWidth / 100)) {
-                    tempY -= 10 * GameData.screenWidth / 100;
+                if (menuRightX >= (55 * GameData.screenWidth / 100)) {
+                    menuRightX -= 10 * GameData.screenWidth / 100;
                 }
 
                 oddRowY += 35 * GameData.screenHeight / 100;
@@ -3698,16 +3698,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             title = "DRAGGER";
             // The title is centred horizontally and placed two text lines below the panel's top
             // edge.
-            font.drawWrappedString(graphics, title, ((0 + (50 * GameData.screenWidth) / 100) - font.stringWidth(title) / 2) + 0, 0 + (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (0 + 2 * GameData.popup.getWidth()) - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, title, (((50 * GameData.screenWidth) / 100) - font.stringWidth(title) / 2) + 0, 0 + (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (2 * GameData.popup.getWidth()) - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
             // Three dragger images each show for 7 frames; index 3 is kept for the slingshot. At
             // frame 21 the counter wraps to 0, so frames 14 to 20 show image 2.
             if(GameData.draggerFrame < 21)
             {
-                graphics.drawImage(GameData.strikerImages[GameData.draggerFrame / 7], ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.strikerImages[0].getWidth() / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
+                graphics.drawImage(GameData.strikerImages[GameData.draggerFrame / 7], (((50 * GameData.screenWidth) / 100) - 0) - GameData.strikerImages[0].getWidth() / 2, (((50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
                 if(++GameData.draggerFrame == 21)
                     GameData.draggerFrame = 0;
             }
-            font.drawWrappedString(graphics, "^^Most powerful character in this sad world. Touch and drag him to spreads happiness to other characters.", (15 * GameData.screenWidth) / 100, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((0 + 2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, "^^Most powerful character in this sad world. Touch and drag him to spreads happiness to other characters.", (15 * GameData.screenWidth) / 100, (((50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
             GameData.showHud = false;
         }
         if(GameData.introPage == 1)
@@ -3715,18 +3715,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_NONE, (50 * GameData.screenWidth) / 100 - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
             graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_MIRROR, ((50 * GameData.screenWidth) / 100 + GameData.popup.getWidth() / 2) - 0, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
             title = "SANDER";
-            font.drawWrappedString(graphics, title, ((0 + (50 * GameData.screenWidth) / 100) - font.stringWidth(title) / 2) + 0, 0 + (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (0 + 2 * GameData.popup.getWidth()) - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, title, (((50 * GameData.screenWidth) / 100) - font.stringWidth(title) / 2) + 0, 0 + (50 * GameData.screenHeight) / 100 - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (2 * GameData.popup.getWidth()) - (15 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
             // faceFrameX needs at least four entries: frames 0 to 23 divided by 6 select columns
             // 0 to 3 of the sheet.
             if(GameData.sanderFrame < 24)
             {
                 // The y offset uses the dragger image height, so every character sits at the same
                 // height as the dragger on page 0.
-                graphics.drawRegion(GameData.sadyStrip, GameData.faceFrameX[GameData.sanderFrame / 6], 0, GameData.frameWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
+                graphics.drawRegion(GameData.sadyStrip, GameData.faceFrameX[GameData.sanderFrame / 6], 0, GameData.frameWidth, GameData.sadyStrip.getHeight(), Sprite.TRANS_NONE, (((50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, (((50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
                 if(++GameData.sanderFrame >= 24)
                     GameData.sanderFrame = 0;
             }
-            font.drawWrappedString(graphics, "^^Sander is just one step away from the happy world. Dragger or Hurro can make him Happy in a single hit.", (15 * GameData.screenWidth) / 100, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((0 + 2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, "^^Sander is just one step away from the happy world. Dragger or Hurro can make him Happy in a single hit.", (15 * GameData.screenWidth) / 100, (((50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
             GameData.showHud = false;
         }
         // Reaching the page after the last one closes the intro from inside paint and enables play
@@ -3742,17 +3742,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     case 5:
         if(GameData.introPage == 0)
         {
-            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
-            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_MIRROR, (((0 + (50 * GameData.screenWidth) / 100) + GameData.popup.getWidth() / 2) - 0) - 0, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_NONE, (((50 * GameData.screenWidth) / 100) - 0) - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_MIRROR, ((((50 * GameData.screenWidth) / 100) + GameData.popup.getWidth() / 2) - 0) - 0, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
             title = "MAWK";
-            font.drawWrappedString(graphics, title, (((0 + (50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((0 + 2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, title, ((((50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, (((50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
             if(GameData.mawkFrame < 24)
             {
-                graphics.drawRegion(GameData.madStrip, GameData.faceFrameX[GameData.mawkFrame / 6], 0, GameData.frameWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
+                graphics.drawRegion(GameData.madStrip, GameData.faceFrameX[GameData.mawkFrame / 6], 0, GameData.frameWidth, GameData.madStrip.getHeight(), Sprite.TRANS_NONE, (((50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, (((50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
                 if(++GameData.mawkFrame >= 24)
                     GameData.mawkFrame = 0;
             }
-            font.drawWrappedString(graphics, "^^Mawk is 2 steps away to happiness. Dragger or Hurro can make him Happy in 2 hits.", (15 * GameData.screenWidth) / 100, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((0 + 2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, "^^Mawk is 2 steps away to happiness. Dragger or Hurro can make him Happy in 2 hits.", (15 * GameData.screenWidth) / 100, (((50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
             GameData.showHud = false;
         }
         if(GameData.introPage == 1)
@@ -3766,17 +3766,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     case 10:
         if(GameData.introPage == 0)
         {
-            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
-            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_MIRROR, (((0 + (50 * GameData.screenWidth) / 100) + GameData.popup.getWidth() / 2) - 0) - 0, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_NONE, (((50 * GameData.screenWidth) / 100) - 0) - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_MIRROR, ((((50 * GameData.screenWidth) / 100) + GameData.popup.getWidth() / 2) - 0) - 0, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
             title = "ADREME";
-            font.drawWrappedString(graphics, title, (((0 + (50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((0 + 2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, title, ((((50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, (((50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
             if(GameData.adremeFrame < 24)
             {
-                graphics.drawRegion(GameData.angryStrip, GameData.faceFrameX[GameData.adremeFrame / 6], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
+                graphics.drawRegion(GameData.angryStrip, GameData.faceFrameX[GameData.adremeFrame / 6], 0, GameData.frameWidth, GameData.angryStrip.getHeight(), Sprite.TRANS_NONE, (((50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, (((50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
                 if(++GameData.adremeFrame >= 24)
                     GameData.adremeFrame = 0;
             }
-            font.drawWrappedString(graphics, "^^Adreme is 3 steps away to happiness. Dragger or Hurro can make him Happy in 3 hits.", (15 * GameData.screenWidth) / 100, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((0 + 2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, "^^Adreme is 3 steps away to happiness. Dragger or Hurro can make him Happy in 3 hits.", (15 * GameData.screenWidth) / 100, (((50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
             GameData.showHud = false;
         }
         if(GameData.introPage == 1)
@@ -3790,17 +3790,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     case 20:
         if(GameData.introPage == 0)
         {
-            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
-            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_MIRROR, (((0 + (50 * GameData.screenWidth) / 100) + GameData.popup.getWidth() / 2) - 0) - 0, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_NONE, (((50 * GameData.screenWidth) / 100) - 0) - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_MIRROR, ((((50 * GameData.screenWidth) / 100) + GameData.popup.getWidth() / 2) - 0) - 0, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
             title = "FURANT";
-            font.drawWrappedString(graphics, title, (((0 + (50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((0 + 2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, title, ((((50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, (((50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
             if(GameData.furantFrame < 24)
             {
-                graphics.drawRegion(GameData.furyStrip, GameData.faceFrameX[GameData.furantFrame / 6], 0, GameData.frameWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
+                graphics.drawRegion(GameData.furyStrip, GameData.faceFrameX[GameData.furantFrame / 6], 0, GameData.frameWidth, GameData.furyStrip.getHeight(), Sprite.TRANS_NONE, (((50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, (((50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
                 if(++GameData.furantFrame >= 24)
                     GameData.furantFrame = 0;
             }
-            font.drawWrappedString(graphics, "^^Furant has a negative power and converts all others into angry. Only Dragger can finish his negative impact.", (15 * GameData.screenWidth) / 100, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((0 + 2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, "^^Furant has a negative power and converts all others into angry. Only Dragger can finish his negative impact.", (15 * GameData.screenWidth) / 100, (((50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
             GameData.showHud = false;
         }
         if(GameData.introPage == 1)
@@ -3814,17 +3814,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     case 30:
         if(GameData.introPage == 0)
         {
-            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
-            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_MIRROR, (((0 + (50 * GameData.screenWidth) / 100) + GameData.popup.getWidth() / 2) - 0) - 0, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_NONE, (((50 * GameData.screenWidth) / 100) - 0) - GameData.popup.getWidth() / 2, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(GameData.popup, 0, 0, GameData.popup.getWidth(), GameData.popup.getHeight(), Sprite.TRANS_MIRROR, ((((50 * GameData.screenWidth) / 100) + GameData.popup.getWidth() / 2) - 0) - 0, (50 * GameData.screenHeight) / 100, Graphics.HCENTER | Graphics.VCENTER);
             title = "FLUPPER";
-            font.drawWrappedString(graphics, title, (((0 + (50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((0 + 2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, title, ((((50 * GameData.screenWidth) / 100) - 0) - font.stringWidth(title) / 2) + 0, (((50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 2 + 2 * font.getLineHeight(), (((2 * GameData.popup.getWidth()) - 0) - (15 * GameData.screenWidth) / 100) + 0, GameData.popup.getHeight(), 0);
             if(GameData.flupperFrame < 24)
             {
-                graphics.drawRegion(GameData.fireball, GameData.faceFrameX[GameData.flupperFrame / 6], 0, GameData.frameWidth, GameData.fireball.getHeight(), Sprite.TRANS_NONE, ((0 + (50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, ((0 + (50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
+                graphics.drawRegion(GameData.fireball, GameData.faceFrameX[GameData.flupperFrame / 6], 0, GameData.frameWidth, GameData.fireball.getHeight(), Sprite.TRANS_NONE, (((50 * GameData.screenWidth) / 100) - 0) - GameData.frameWidth / 2, (((50 * GameData.screenHeight) / 100) - 0) - 2 * GameData.strikerImages[0].getHeight() + (3 * font.getLineHeight()) / 4, 0);
                 if(++GameData.flupperFrame >= 24)
                     GameData.flupperFrame = 0;
             }
-            font.drawWrappedString(graphics, "^^Nobody can make him happy, Better to stay away either he will explode.", (15 * GameData.screenWidth) / 100, ((0 + (50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((0 + 2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
+            font.drawWrappedString(graphics, "^^Nobody can make him happy, Better to stay away either he will explode.", (15 * GameData.screenWidth) / 100, (((50 * GameData.screenHeight) / 100) - 0) - GameData.popup.getHeight() / 4, ((2 * GameData.popup.getWidth()) - 0) - (17 * GameData.screenWidth) / 100, GameData.popup.getHeight(), 0);
             GameData.showHud = false;
         }
         if(GameData.introPage == 1)
@@ -3839,53 +3839,53 @@ public final class GameCanvas extends Canvas implements Runnable {
     {
         // Region 1 holds the pressed artwork for the left key and region 0 the unpressed one.
         int i = GameData.leftSoftPressed ? 1 : 0;
-        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[i][0], 0, GameData.softKeyRegions[i][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, 0 + 0, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight(), 0);
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[i][0], 0, GameData.softKeyRegions[i][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, 0, (GameData.screenHeight) - GameData.softKeyImage.getHeight(), 0);
         // The label from region 2 is centred over the left key, whose width is
         // softKeyRegions[0][1].
-        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[2][0], 0, GameData.softKeyRegions[2][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[2][0], 0, GameData.softKeyRegions[2][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, GameData.softKeyRegions[0][1] / 2, (GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 }
 
-private static void paintPlayers(Graphics graphics)
+private static void paintSoftKeys(Graphics graphics)
 {
-    int i = 0;
-    int j = 0;
-    int k = 0;
-    int l = 4;
+    int rightFrame = 0;
+    int leftLabel = 0;
+    int leftFrame = 0;
+    int rightLabel = 4;
     // Only screen states 8 and 18 draw a left key. State 18 reads backPressed instead of
     // leftSoftPressed and uses label 5 instead of 2.
     if(GameData.screenState == 8 || GameData.screenState == 18)
     {
         if(GameData.screenState == 8)
         {
-            i = GameData.retryPressed ? 1 : 0;
-            k = GameData.leftSoftPressed ? 1 : 0;
-            l = 3;
-            j = 2;
+            rightFrame = GameData.retryPressed ? 1 : 0;
+            leftFrame = GameData.leftSoftPressed ? 1 : 0;
+            rightLabel = 3;
+            leftLabel = 2;
         } else
         if(GameData.screenState == 18)
         {
-            i = GameData.retryPressed ? 1 : 0;
-            k = GameData.backPressed ? 1 : 0;
-            l = 3;
-            j = 5;
+            rightFrame = GameData.retryPressed ? 1 : 0;
+            leftFrame = GameData.backPressed ? 1 : 0;
+            rightLabel = 3;
+            leftLabel = 5;
         }
-        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[i][0], 0, GameData.softKeyRegions[i][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[k][0], 0, GameData.softKeyRegions[0][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, 0 + 0, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight(), 0);
-        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[j][0], 0, GameData.softKeyRegions[j][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[rightFrame][0], 0, GameData.softKeyRegions[rightFrame][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[leftFrame][0], 0, GameData.softKeyRegions[0][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, 0, (GameData.screenHeight) - GameData.softKeyImage.getHeight(), 0);
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[leftLabel][0], 0, GameData.softKeyRegions[leftLabel][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, GameData.softKeyRegions[0][1] / 2, (GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
-    // Outside states 8 and 18, i stays 0 and l stays 4, so the right key shows region 0 and label
+    // Outside states 8 and 18, rightFrame stays 0 and rightLabel stays 4, so the right key shows region 0 and label
     // 4.
-    int altIndex = GameData.pausePressed ? 1 : 0;
-    graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[altIndex][0], 0, GameData.softKeyRegions[altIndex][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-    graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[i][0], 0, GameData.softKeyRegions[i][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-    graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[l][0], 0, GameData.softKeyRegions[l][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (0 + GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (0 + GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+    int pauseFrame = GameData.pausePressed ? 1 : 0;
+    graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[pauseFrame][0], 0, GameData.softKeyRegions[pauseFrame][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+    graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[rightFrame][0], 0, GameData.softKeyRegions[rightFrame][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+    graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[rightLabel][0], 0, GameData.softKeyRegions[rightLabel][1], GameData.softKeyImage.getHeight(), Sprite.TRANS_NONE, (GameData.screenWidth) - GameData.softKeyRegions[0][1] / 2, (GameData.screenHeight) - GameData.softKeyImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 }
 
 
 
 
-	private void updateBall(Graphics g){
+	private void updateKeyAim(Graphics g){
 		if(GameData.shotsLeft>0){
 	                // No trail is drawn while endState is 2.
 	                if (endState != 2){
@@ -3895,33 +3895,33 @@ private static void paintPlayers(Graphics graphics)
                                 // Each trail dot sits i tenths of the way from the start to the
                                 // aim point. Since i stops at 9, no dot is drawn on the aim point
                                 // itself.
-                                double xspace = (aimX-balls[0].startX)/10;
-            		        double yspace = (aimY-balls[0].startY)/10;
+                                double xspace = (aimX-balls[0].x)/10;
+            		        double yspace = (aimY-balls[0].y)/10;
             		        int ind = 9;
             		        for(int i = 0; i < 10; i++){
             		            // ind counts down from 9, so ind / 3 gives image 3 for the first
             		            // dot, then 2, 2, 2, 1, 1, 1, 0, 0, 0. blockImages needs at least
             		            // four entries.
-            		            g.drawImage(GameData.blockImages[ind/3],(int) (balls[0].startX+xspace*i), (int) (balls[0].startY+yspace*i), 0);
+            		            g.drawImage(GameData.blockImages[ind/3],(int) (balls[0].x+xspace*i), (int) (balls[0].y+yspace*i), 0);
             		            if(ind > 0)ind--;
             		        }
                                 
                         }
 		        if (endState == 0){
 			    	// The aim point orbits the ball's start at GameData.aimRadius, with angle
-			    	// rising one degree per call (a full turn every 360 calls). frameCount is set
+			    	// rising one degree per call (a full turn every 360 calls). aimTick is set
 			    	// back to 0 whenever it is below 300, so the aim point is recomputed on every
 			    	// call.
-			    	if (++frameCount < 300) {
-			    		aimX = balls[0].startX + Math.cos(Math.toRadians(angle))*GameData.aimRadius;
-			            aimY = balls[0].startY + Math.sin(Math.toRadians(angle))*GameData.aimRadius;
-			    		frameCount = 0;
+			    	if (++aimTick < 300) {
+			    		aimX = balls[0].x + Math.cos(Math.toRadians(angle))*GameData.aimRadius;
+			            aimY = balls[0].y + Math.sin(Math.toRadians(angle))*GameData.aimRadius;
+			    		aimTick = 0;
 			    	}
 		        	angle += 1;
 		        } else if (endState == 1) {
 		        	 // dist is measured before this call's move, so the turn-around checks below
 		        	 // use last call's position and can overshoot by up to 2 pixels.
-		        	 int dist = (int)Math.sqrt((aimX - balls[0].startX)*(aimX - balls[0].startX)+ (aimY - balls[0].startY)*(aimY - balls[0].startY));
+		        	 int dist = (int)Math.sqrt((aimX - balls[0].x)*(aimX - balls[0].x)+ (aimY - balls[0].y)*(aimY - balls[0].y));
 			    	 // dragState 0 moves the aim point outward 2 pixels per call along angle, and
 			    	 // 1 moves it back. Starting at the ball, it takes about 100 calls to reach
 			    	 // 200 pixels.
@@ -3967,11 +3967,11 @@ private static void paintPlayers(Graphics graphics)
 			for(int i = 0; i < 10; i++){
 				// Plain dots run toward the finger and sized dots run the mirror way, so the band
 				// looks stretched through the ball's start.
-				graphics.drawImage(GameData.blockImages[0],(int) balls[0].startX+xspace*i, (int) balls[0].startY+yspace*i, 0);
-                                graphics.drawImage(GameData.blockImages[ratio],(int) balls[0].startX-xspace*i, (int) balls[0].startY-yspace*i, 0);
+				graphics.drawImage(GameData.blockImages[0],(int) balls[0].x+xspace*i, (int) balls[0].y+yspace*i, 0);
+                                graphics.drawImage(GameData.blockImages[ratio],(int) balls[0].x-xspace*i, (int) balls[0].y-yspace*i, 0);
 			}
 			// The dragger is drawn opposite the touch, at the full pull distance from the start.
-			graphics.drawRegion(GameData.strikerImages[3], 0, 0, GameData.strikerImages[3].getWidth(), GameData.strikerImages[3].getHeight(), Sprite.TRANS_NONE, (int)balls[0].startX-xspace*10, (int)balls[0].startY-yspace*10, Graphics.HCENTER|Graphics.VCENTER);
+			graphics.drawRegion(GameData.strikerImages[3], 0, 0, GameData.strikerImages[3].getWidth(), GameData.strikerImages[3].getHeight(), Sprite.TRANS_NONE, (int)balls[0].x-xspace*10, (int)balls[0].y-yspace*10, Graphics.HCENTER|Graphics.VCENTER);
 		}
 	}
 	
@@ -3994,8 +3994,8 @@ private static void paintPlayers(Graphics graphics)
     }
 
     /**
-     * Restores per-game counters to the same values the fields start with (3 lives, jumpHeight 75,
-     * frameLimit 60). The level number and the scroll values set by resetLevel are left unchanged.
+     * Restores per-game counters to the same values the fields start with (3 lives, moodPercent 75,
+     * maxStars 60). The level number and the scroll values set by resetMenuSlides are left unchanged.
      */
     private void resetGame() 
 {
@@ -4007,23 +4007,23 @@ private static void paintPlayers(Graphics graphics)
     lives = 3;
     GameData.blastFrame = 0;
     GameData.animDelay = 10;
-    jumpHeight = 75;
-    cursorY = GameData.menuIndex = 0;
+    moodPercent = 75;
+    bannerX = GameData.menuIndex = 0;
     GameData.targetHit = false;
     GameData.winTicks = GameData.smallStarCount = 0;
-    frameLimit = 60;
-    GameData.idleTicks = selectedOption = 0;
-    scale = 0.0F;
+    maxStars = 60;
+    GameData.idleTicks = resultRecorded = 0;
+    creditScroll = 0.0F;
 }
 
-private void resetLevel()
+private void resetMenuSlides()
 {
-    tempY = GameData.screenWidth;
+    menuRightX = GameData.screenWidth;
     // The inner edge leaves room for two icons, taking the width from cellRegions[0][1].
-    tempHeight = GameData.screenWidth - 2 * GameData.cellRegions[0][1];
-    tempX = tempWidth = 0;
-    scale = 0.0F;
-    stepCount = GameData.screenWidth;
+    innerRightEdge = GameData.screenWidth - 2 * GameData.cellRegions[0][1];
+    menuLeftX = modeLeftPercent = 0;
+    creditScroll = 0.0F;
+    modeRightX = GameData.screenWidth;
     GameData.blastFrame = 0;
     GameData.animDelay = 10;
 }

@@ -172,7 +172,7 @@ final class Phone {
     /** Waits until the level banner has passed and a throw is accepted. */
     void waitForAim() throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (((Integer) canvas("cursorY")).intValue() <= 100) {
+        while (((Integer) canvas("bannerX")).intValue() <= 100) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the banner never passed");
             }

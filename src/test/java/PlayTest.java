@@ -80,7 +80,7 @@ public class PlayTest {
         aimAt(phone, 90);
         phone.key(Phone.FIRE);
         Object dragger = ((Object[]) phone.canvas("balls"))[0];
-        double startY = ((Double) phone.field(dragger, "startY")).doubleValue();
+        double startY = ((Double) phone.field(dragger, "y")).doubleValue();
         long end = System.currentTimeMillis() + 5000;
         while (((Double) phone.canvas("aimY")).doubleValue() - startY < 80 && System.currentTimeMillis() < end) {
             Thread.sleep(5);
@@ -128,15 +128,15 @@ public class PlayTest {
     }
 
     private static void place(Phone phone, Object ball, int state, double x, double y, double deltaX) throws Exception {
-        phone.field(ball, "frameCount", Integer.valueOf(state));
-        phone.field(ball, "startX", Double.valueOf(x));
-        phone.field(ball, "startY", Double.valueOf(y));
+        phone.field(ball, "mood", Integer.valueOf(state));
+        phone.field(ball, "x", Double.valueOf(x));
+        phone.field(ball, "y", Double.valueOf(y));
         phone.field(ball, "deltaX", Double.valueOf(deltaX));
         phone.field(ball, "deltaY", Double.valueOf(0));
     }
 
     private static int state(Phone phone, Object ball) throws Exception {
-        return ((Integer) phone.field(ball, "frameCount")).intValue();
+        return ((Integer) phone.field(ball, "mood")).intValue();
     }
 
     @Test
@@ -178,7 +178,7 @@ public class PlayTest {
             phone.canvas("level", Integer.valueOf(0));
             phone.call("resetGame");
             phone.call("initLevel");
-            Object star = ((Vector) phone.canvas("events")).elementAt(0);
+            Object star = ((Vector) phone.canvas("starList")).elementAt(0);
             Object[] balls = (Object[]) phone.canvas("balls");
             place(phone, balls[0], state, ((Double) phone.field(star, "x")).doubleValue() + 10, ((Double) phone.field(star, "y")).doubleValue(), 0);
             place(phone, balls[1], 1, 20, 200, 0);

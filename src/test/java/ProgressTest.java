@@ -30,7 +30,7 @@ public class ProgressTest {
         assertEquals(2, phone.stars(0));
         phone.tap(Phone.PLAY);
         phone.tap(Phone.NORMAL_MODE, 13);
-        assertEquals("the star total", 2, ((Integer) phone.canvas("sceneIndex")).intValue());
+        assertEquals("the star total", 2, ((Integer) phone.canvas("starTotal")).intValue());
         phone.tap(Phone.TIERS[0], 16);
         assertTrue("the grid shows level 2 open", ((boolean[]) phone.get("levelUnlocked"))[1]);
         phone.tapCell(1);
@@ -59,7 +59,7 @@ public class ProgressTest {
         assertTrue(phone.isEnabled(1));
         assertFalse(phone.isEnabled(2));
         phone.tap(Phone.LEFT_BUTTON, 16);
-        assertTrue("the tier screen knows", ((boolean[]) phone.canvas("optionFlags"))[1]);
+        assertTrue("the tier screen knows", ((boolean[]) phone.canvas("tierUnlocked"))[1]);
 
         win(phone, 39, 3);
         assertTrue(phone.isEnabled(2));

@@ -93,12 +93,12 @@ public class ScreensTest {
         phone.key(Phone.SOFT_RIGHT, 2);
 
         phone.tap(Phone.CREDITS, 15);
-        float scroll = ((Float) phone.canvas("scale")).floatValue();
+        float scroll = ((Float) phone.canvas("creditScroll")).floatValue();
         Thread.sleep(300);
-        assertTrue("the credits scroll up", ((Float) phone.canvas("scale")).floatValue() > scroll);
-        phone.canvas("scale", Float.valueOf(10000f));
+        assertTrue("the credits scroll up", ((Float) phone.canvas("creditScroll")).floatValue() > scroll);
+        phone.canvas("creditScroll", Float.valueOf(10000f));
         Thread.sleep(100);
-        assertTrue("and start again", ((Float) phone.canvas("scale")).floatValue() < 1000f);
+        assertTrue("and start again", ((Float) phone.canvas("creditScroll")).floatValue() < 1000f);
         phone.tap(Phone.RIGHT_BUTTON, 2);
         phone.key(Phone.DOWN);
         phone.key(Phone.DOWN);

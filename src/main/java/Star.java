@@ -3,7 +3,7 @@
  * star collected by the Dragger or a happy face (the spark plays once) and 3 a star hit by an
  * unhappy face (the blast plays once). frame, sparkStep and blastStep are its animation counters.
  */
-final class LevelCell {
+final class Star {
     double x;
     double y;
     int kind;
