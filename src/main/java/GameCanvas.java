@@ -94,8 +94,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         // exist before this constructor reaches them.
         loadImages();
         // Probe the device's input capabilities with a throwaway canvas
-        Canvas canvas;
-        boolean hasPointerEvents = (canvas = new PointerTestCanvas(this)).hasPointerEvents();
+        Canvas canvas = new PointerTestCanvas(this);
+        boolean hasPointerEvents = canvas.hasPointerEvents();
         boolean hasRepeatEvents = canvas.hasRepeatEvents();
         if (hasPointerEvents) {
             GameData.pointerEvents = true;
@@ -587,7 +587,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch (GameData.screenState) {
             case 2:
                 // Title State
-                if (contains(x, y, GameData.menuRects[0])) {
+                if (contains(x, y, GameData.menuRects[GameData.menuFirst])) {
                     GameData.menuFirstPressed = true;
                 } else if (contains(x, y, GameData.menuRects[GameData.menuSecond])) {
                     GameData.menuSecondPressed = true;
@@ -614,14 +614,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                         GameData.pausePressed = true;
                     }
-                } else if (!GameData.introClosed && contains(x, y, GameData.softKeyRects[0])) {
+                } else if (!GameData.introClosed && contains(x, y, GameData.softKeyRects[GameData.leftSoftKey])) {
                     GameData.leftSoftPressed = true;
                 }
                 break;
 
             case 4:
                 // Choose Mode
-                if (contains(x, y, GameData.modeRects[0])) {
+                if (contains(x, y, GameData.modeRects[GameData.modeFirst])) {
                     GameData.endlessPressed = true;
                 } else if (contains(x, y, GameData.modeRects[GameData.modeSecond])) {
                     GameData.campaignPressed = true;
@@ -632,7 +632,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 7:
                 // Best Scores
-                if (contains(x, y, GameData.softKeyRects[0])) {
+                if (contains(x, y, GameData.softKeyRects[GameData.leftSoftKey])) {
                     GameData.okSelected = true;
                 }
                 if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
@@ -642,7 +642,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 8:
                 // Level Finished
-                if (contains(x, y, GameData.softKeyRects[0])) {
+                if (contains(x, y, GameData.softKeyRects[GameData.leftSoftKey])) {
                     GameData.leftSoftPressed = true;
                 } else if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.retryPressed = true;
@@ -652,7 +652,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 10:
                 // An arrow registers only while its step count is nonzero, so a count that starts
                 // at zero or above never goes negative.
-                if (GameData.helpPage != 0 && contains(x, y, GameData.arrowRects[0])) {
+                if (GameData.helpPage != 0 && contains(x, y, GameData.arrowRects[GameData.leftArrow])) {
                     GameData.leftArrowPressed = true;
                 }
                 if (GameData.helpPagesLeft != 0 && contains(x, y, GameData.arrowRects[GameData.rightArrow])) {
@@ -665,7 +665,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 13:
                 // Endless levels
-                if (contains(x, y, GameData.tierRects[0])) {
+                if (contains(x, y, GameData.tierRects[GameData.tierFirst])) {
                     GameData.firstTierPressed = true;
                 } else if (contains(x, y, GameData.tierRects[GameData.tierSecond])) {
                     GameData.secondTierPressed = true;
@@ -748,7 +748,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
 
             case 18:
-                if (contains(x, y, GameData.softKeyRects[0])) {
+                if (contains(x, y, GameData.softKeyRects[GameData.leftSoftKey])) {
                     GameData.backPressed = true;
                 } else if (contains(x, y, GameData.softKeyRects[GameData.rightSoftKey])) {
                     GameData.retryPressed = true;
@@ -757,7 +757,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 19:
                 // Paused State
-                if (contains(x, y, GameData.menuRects[0])) {
+                if (contains(x, y, GameData.menuRects[GameData.menuFirst])) {
                     GameData.resumePressed = true;
                 } else if (contains(x, y, GameData.menuRects[GameData.menuSecond])) {
                     GameData.restartPressed = true;
@@ -775,7 +775,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
 
             case 22:
-                if (contains(x, y, GameData.softKeyRects[0])) {
+                if (contains(x, y, GameData.softKeyRects[GameData.leftSoftKey])) {
                     GameData.leftSoftPressed = true;
                 }
                 break;
@@ -789,7 +789,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 2:
                 // Title State
                 if (GameData.menuFirstPressed) {
-                    if (contains(x, y, GameData.menuRects[0])) {
+                    if (contains(x, y, GameData.menuRects[GameData.menuFirst])) {
                         GameData.screenState = 4;
                     }
                     GameData.menuFirstPressed = false;
@@ -846,7 +846,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     GameData.pausePressed = false;
                 } else if (GameData.leftSoftPressed) {
-                    if (contains(x, y, GameData.softKeyRects[0])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.leftSoftKey])) {
                         ++GameData.introPage;
                     }
                     GameData.leftSoftPressed = false;
@@ -856,7 +856,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 4:
                 // Choose Mode
                 if (GameData.endlessPressed) {
-                    if (contains(x, y, GameData.modeRects[0])) {
+                    if (contains(x, y, GameData.modeRects[GameData.modeFirst])) {
                         GameData.modeEndless = true;
                         GameData.levelsNeedLoad = true;
                         this.repaintNeeded = true;
@@ -884,7 +884,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 7:
                 // Best Scores
                 if (GameData.okSelected) {
-                    if (contains(x, y, GameData.softKeyRects[0])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.leftSoftKey])) {
                         // Writes the current high scores through HighScoreStore; the screen stays
                         // on Best Scores.
                         HighScoreStore.save(this.midlet, this.highScores);
@@ -911,7 +911,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.starTotal += Levels.getCount(i);
                     }
 
-                    if (contains(x, y, GameData.softKeyRects[0])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.leftSoftKey])) {
                         // Levels 19 and 39 close an endless tier. Tier unlocks are re-read from
                         // Levels here so the tier screen reflects them. After level 39,
                         // pageOffset 20 makes the grid show levels 20..39.
@@ -976,7 +976,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 10:
                 if (GameData.leftArrowPressed) {
-                    if (contains(x, y, GameData.arrowRects[0])) {
+                    if (contains(x, y, GameData.arrowRects[GameData.leftArrow])) {
                         // Each arrow moves one step from one side to the other, so helpPage +
                         // helpPagesLeft stays constant.
                         --GameData.helpPage;
@@ -1003,7 +1003,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 13:
                 // Endless levels
                 if (GameData.firstTierPressed) {
-                    if (contains(x, y, GameData.tierRects[0])) {
+                    if (contains(x, y, GameData.tierRects[GameData.tierFirst])) {
                         this.resetGame();
                         // pageOffset selects which 20 levels the grid shows: 0 for tier A, 20 for
                         // tier B, 40 for tier C.
@@ -1184,7 +1184,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // the level.
             case 18:
                 if (GameData.backPressed) {
-                    if (contains(x, y, GameData.softKeyRects[0])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.leftSoftKey])) {
                         if (GameData.modeEndless) {
                             this.actors.removeAllElements();
                             resetGame();
@@ -1230,7 +1230,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 19:
                 // Paused
                 if (GameData.resumePressed) {
-                    if (contains(x, y, GameData.menuRects[0])) {
+                    if (contains(x, y, GameData.menuRects[GameData.menuFirst])) {
                         GameData.screenState = 3;
                     }
                     GameData.resumePressed = false;
@@ -1319,7 +1319,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 22:
                 if (GameData.leftSoftPressed) {
-                    if (contains(x, y, GameData.softKeyRects[0])) {
+                    if (contains(x, y, GameData.softKeyRects[GameData.leftSoftKey])) {
                         // The left soft key on the end screen returns to mode selection.
                         GameData.screenState = 4;
                     }
@@ -1751,11 +1751,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 						GameData.pullX = this.aimX;
 						GameData.pullY = this.aimY;
 
-						Actor actor = this.balls[0];
-						GameData.pullStartX = actor.x;
-
-						actor = this.balls[0];
-						GameData.pullStartY = actor.y;
+						GameData.pullStartX = this.balls[0].x;
+						GameData.pullStartY = this.balls[0].y;
 
 						GameData.pauseAllowed = true;
 						GameData.shotInFlight = true;
@@ -2308,8 +2305,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Starts at 1: ball 0 is left out of the state total, the same as in the sum in
         // updatePhysics.
         for (i = 1; i < GameData.levelFaceData[level].length; i++) {
-            Actor ball;
-            GameData.startMoodTotal += (ball = balls[i]).mood;
+            GameData.startMoodTotal += balls[i].mood;
         }
 
         if (level < 60)
@@ -2329,12 +2325,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         // before this call.
         for (i = 0; i < GameData.levelFaceData[level].length; i++) {
 
-            Actor ball;
-            if ((ball = balls[i]).mood == 0) {
-                GameData.happyCount++;
+            if (balls[i].mood == 0) {
+            GameData.happyCount++;
             }
-            Actor fixedBall;
-            if ((fixedBall = balls[i]).mood == 5) {
+            if (balls[i].mood == 5) {
                 GameData.fixedCount++;
             }
         }
@@ -2359,16 +2353,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // damp every ball's velocity
         for (i = 0; i < GameData.levelFaceData[level].length; i++) {
-            Actor ball;
-            (ball = balls[i]).deltaX *= GameData.friction;
-            ball.deltaY *= GameData.friction;
+            balls[i].deltaX *= GameData.friction;
+            balls[i].deltaY *= GameData.friction;
         }
 
-        GameCanvas gCanvas = this;
         GameData.moodTotal = 0;
         // move the balls and keep them inside the playing field
-        for (i = 0; i < gCanvas.actors.size(); i++) {
-            Actor ball = (Actor) gCanvas.actors.elementAt(i);
+        for (i = 0; i < actors.size(); i++) {
+            Actor ball = (Actor) actors.elementAt(i);
             // A ball moves only while it is fully inside the field. A ball on an edge is pushed
             // back by the checks below first.
             if (ball.x - GameData.faceSize / 2 > 0.0D
@@ -2407,10 +2399,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             // Collision detection loop
-            for (int j = i + 1; j < gCanvas.actors.size(); j++) {
+            for (int j = i + 1; j < actors.size(); j++) {
                 // Each pair is visited once, since j starts after i.
-                Actor first = (Actor) gCanvas.actors.elementAt(i);
-                Actor second = (Actor) gCanvas.actors.elementAt(j);
+                Actor first = (Actor) actors.elementAt(i);
+                Actor second = (Actor) actors.elementAt(j);
                 double distanceX = second.x - first.x;
                 double distanceSqX = distanceX * (second.x - first.x);
                 double distanceY = second.y - first.y;
@@ -2426,7 +2418,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     double angle = (int) deltaX == 0 ? 1.5707963267948966D : MathUtil.atan(deltaY / deltaX);
                     // pi/180, which converts the computeAngle results below from degrees to
                     // radians.
-                    gCanvas.angleUnit = 0.017453292519943295D;
+                    angleUnit = 0.017453292519943295D;
                     double vx1Sq = first.deltaX * first.deltaX;
                     double vy1Sq = first.deltaY * first.deltaY;
                     double v1 = Math.sqrt(vx1Sq + vy1Sq);
@@ -2435,8 +2427,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     double vy2Sq = second.deltaY * second.deltaY;
                     double v2 = Math.sqrt(vx2Sq + vy2Sq);
 
-                    double angle1 = gCanvas.computeAngle(first.deltaX, first.deltaY) * gCanvas.angleUnit;
-                    double angle2 = gCanvas.computeAngle(second.deltaX, second.deltaY) * gCanvas.angleUnit;
+                    double angle1 = computeAngle(first.deltaX, first.deltaY) * angleUnit;
+                    double angle2 = computeAngle(second.deltaX, second.deltaY) * angleUnit;
 
                     double alpha1 = v1 * Math.cos(angle1 - angle);
                     double alpha2 = Math.sin(angle1 - angle);
@@ -2533,8 +2525,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // Touching a state-5 ball stops ball 0 and the state-5 ball. The end
                             // sequence below is driven by targetHit.
                             GameData.targetHit = true;
-                            gCanvas.balls[0].deltaX = 0.0D;
-                            gCanvas.balls[0].deltaY = 0.0D;
+                            balls[0].deltaX = 0.0D;
+                            balls[0].deltaY = 0.0D;
                             if (first.mood == 5) {
                                 first.deltaX = 0.0D;
                                 first.deltaY = 0.0D;
@@ -2547,17 +2539,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // moodTotal is cleared before each sum, so it holds the faces' current
                         // total even when several pairs meet in one call.
                         GameData.moodTotal = 0;
-                        for (int k = 1; k < GameData.levelFaceData[gCanvas.level].length; k++) {
-                            GameData.moodTotal += gCanvas.balls[k].mood;
+                        for (int k = 1; k < GameData.levelFaceData[level].length; k++) {
+                            GameData.moodTotal += balls[k].mood;
                         }
                         // The test is exact equality, so a life is lost only when the summed
                         // states land on the threshold. The threshold drops by 25% each time: with
                         // startMoodTotal 12 it is 9, then 6, then 3, using integer division.
-                        if (GameData.moodTotal == GameData.startMoodTotal * gCanvas.moodPercent / 100
+                        if (GameData.moodTotal == GameData.startMoodTotal * moodPercent / 100
                                 && GameData.moodTotal != 0) {
-                            gCanvas.moodPercent -= 25;
-                            if (gCanvas.lives > 0) {
-                                gCanvas.lives--;
+                            moodPercent -= 25;
+                            if (lives > 0) {
+                                lives--;
                                 GameData.moodTotal = 0;
                             }
                         }
@@ -2566,9 +2558,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             // Ball touching a level cell
-            for (int j = 0; j < gCanvas.starList.size(); j++) {
-                Actor touching = (Actor) gCanvas.actors.elementAt(i);
-                Star cell = (Star) gCanvas.starList.elementAt(j);
+            for (int j = 0; j < starList.size(); j++) {
+                Actor touching = (Actor) actors.elementAt(i);
+                Star cell = (Star) starList.elementAt(j);
                 double diffX = touching.x - cell.x;
                 double diffY = touching.y - cell.y;
                 GameData.distanceB = Math.sqrt(diffX * diffX + diffY * diffY);
@@ -2596,10 +2588,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // Every actor except one and the state-5 balls is at 0. For example, 8 actors with 2 fixed
         // need happyCount 5.
-        if (GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount) {
+        if (GameData.happyCount == actors.size() - 1 - GameData.fixedCount) {
             GameData.allHappy = true;
         }
-        if (GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount) {
+        if (GameData.happyCount == actors.size() - 1 - GameData.fixedCount) {
             GameData.finished = true;
             // Screen 8 follows only after more than 90 calls in this state.
             if (++GameData.winTicks > 90) {
@@ -2610,12 +2602,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             // This else branch runs only when happyCount is below the full count, so this test
             // always increments idleTicks a second time. Past 50 it rises by two per call, and
             // screen 18 follows once it passes 150.
-            if (GameData.happyCount != gCanvas.actors.size() - 1 - GameData.fixedCount
+            if (GameData.happyCount != actors.size() - 1 - GameData.fixedCount
                     && ++GameData.idleTicks > 150) {
                 GameData.finished = true;
                 GameData.happyCount = 0;
                 GameData.screenState = 18;
-            } else if (GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount
+            } else if (GameData.happyCount == actors.size() - 1 - GameData.fixedCount
                     && ++GameData.idleTicks > 150) {
                 GameData.finished = true;
                 GameData.happyCount = 0;
@@ -2625,11 +2617,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // Holds on every call while shotsLeft is at or below 0 or the dead count is full,
         // setting endState to 2 each time.
-        if (GameData.shotsLeft <= 0 || GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount) {
+        if (GameData.shotsLeft <= 0 || GameData.happyCount == actors.size() - 1 - GameData.fixedCount) {
             GameData.pauseAllowed = false;
             GameData.shotInFlight = false;
             GameData.levelDone = true;
-            gCanvas.endState = 2;
+            endState = 2;
         }
         if (GameData.targetHit) {
             GameData.pauseAllowed = false;
@@ -2637,7 +2629,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // After more than 30 calls with targetHit set, goes to screen 8 if the dead count is
             // full and to screen 18 otherwise.
             if ((++GameData.pauseCounter) > 30) {
-                if (GameData.happyCount == gCanvas.actors.size() - 1 - GameData.fixedCount) {
+                if (GameData.happyCount == actors.size() - 1 - GameData.fixedCount) {
                     GameData.pauseCounter = 0;
                     GameData.screenState = 8;
                 } else {
@@ -3318,14 +3310,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // 4% apart. The icons are drawn after the slots, so the first getCount
                         // slots are covered by icons.
                         int slotIconDrawX_Lock = 5;
-                        int bulltetIconDrawX_Lock = 5;
+                        int starIconDrawX_Lock = 5;
                         for (int k = 0; k < GameData.starsPerLevel; k++) {
                             g.drawImage(GameData.imageSlot, (levelNumberDrawX + slotIconDrawX_Lock) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                             slotIconDrawX_Lock += 4;
                         }
                         for (int k = 0; k < Levels.getCount(j + m + GameData.pageOffset); k++) {
-                            g.drawImage(GameData.imageStar, (levelNumberDrawX + bulltetIconDrawX_Lock) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
-                            bulltetIconDrawX_Lock += 4;
+                            g.drawImage(GameData.imageStar, (levelNumberDrawX + starIconDrawX_Lock) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
+                            starIconDrawX_Lock += 4;
                         }
                     }
                     // The pressed highlight is drawn only when the pointer lies strictly inside
@@ -3333,7 +3325,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // the hud image.
                     if (GameData.levelUnlocked[level] && GameData.cellPressed) {
                         int slotIconDrawX = 5;
-                        int bulltetIconDrawX = 5;
+                        int starIconDrawX = 5;
                         if (pressX > levelNumberDrawX * GameData.screenWidth / 100 && pressX < (levelNumberDrawX * GameData.screenWidth / 100 + GameData.cellRegions[1][1]) && pressY > levelNumberDrawY * GameData.screenHeight / 100 && pressY < (levelNumberDrawY * GameData.screenHeight / 100 + GameData.cellImage.getHeight())) {
                             g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, levelNumberDrawX * GameData.screenWidth / 100,
                                     levelNumberDrawY * GameData.screenHeight / 100, 0);
@@ -3344,8 +3336,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 slotIconDrawX += 4;
                             }
                             for (int k = 0; k < Levels.getCount(j + m + GameData.pageOffset); k++) {
-                                g.drawImage(GameData.imageStar, (levelNumberDrawX + bulltetIconDrawX) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
-                                bulltetIconDrawX += 4;
+                                g.drawImage(GameData.imageStar, (levelNumberDrawX + starIconDrawX) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
+                                starIconDrawX += 4;
                             }
 
                         }
@@ -3366,7 +3358,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // which are used as percentages of screen width and height.
             if (!GameData.usePointer) {
                 int slotIconDrawX_Lock = 5;
-                int bulltetIconDrawX_Lock = 5;
+                int starIconDrawX_Lock = 5;
                 if (GameData.levelUnlocked[GameData.selectedLevel + GameData.pageOffset]) {
 
                     g.drawRegion(GameData.cellImage, GameData.cellRegions[1][0], 0, GameData.cellRegions[1][1], GameData.cellImage.getHeight(), 0, cursorX * GameData.screenWidth / 100,
@@ -3378,8 +3370,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         slotIconDrawX_Lock += 4;
                     }
                     for (int k = 0; k < Levels.getCount(GameData.selectedLevel + GameData.pageOffset); k++) {
-                        g.drawImage(GameData.imageStar, (cursorX + bulltetIconDrawX_Lock) * GameData.screenWidth / 100, cursorY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
-                        bulltetIconDrawX_Lock += 4;
+                        g.drawImage(GameData.imageStar, (cursorX + starIconDrawX_Lock) * GameData.screenWidth / 100, cursorY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
+                        starIconDrawX_Lock += 4;
                     }
                 }
             }
@@ -3950,20 +3942,20 @@ private static void paintSoftKeys(Graphics graphics)
 
 	private void paintSlingshot(Graphics graphics){
 		if(GameData.dragging){	
-  			double dist= Math.sqrt((int)(( (int)GameData.pullX-(int)GameData.pullStartX )*((int)GameData.pullX - (int)GameData.pullStartX ) + ((int)GameData.pullY-(int)GameData.pullStartY )*( (int)GameData.pullY - (int)GameData.pullStartY )));
+  			double dist= Math.sqrt(( (int)GameData.pullX-(int)GameData.pullStartX )*((int)GameData.pullX - (int)GameData.pullStartX ) + ((int)GameData.pullY-(int)GameData.pullStartY )*( (int)GameData.pullY - (int)GameData.pullStartY ));
 			int height=(this.getHeight()>this.getWidth())?this.getHeight()/2:this.getWidth()/2;
 			// Picks the dot image from the pull length as a share of half the canvas's longer
 			// side. For example, a 320-pixel-tall canvas gives 160, and a 80-pixel pull gives 50.
 			// With 4 dot images that is 50 / 25 = 2. GameData.blockCount must be between 1 and
-			// 100, or 100 / lives is zero.
-			int ratio= (int) (((int) dist*100/(height))/(100/GameData.blockCount));
+			// 100, or 100 / blockCount is zero.
+			int ratio= ((int) dist*100/(height))/(100/GameData.blockCount);
 			// A pull longer than half the longer side would index past the last image, so it is
 			// capped.
 			if(ratio>GameData.blockCount-1) ratio=GameData.blockCount-1;
 			// Integer division truncates the step: a 47-pixel pull gives a step of 4, so the far
 			// dot and the dragger land 40 pixels out.
-			int xspace = (int)((int)GameData.pullX-(int)GameData.pullStartX)/10;
-			int yspace = (int)((int)GameData.pullY-(int)GameData.pullStartY)/10;
+			int xspace = ((int)GameData.pullX-(int)GameData.pullStartX)/10;
+			int yspace = ((int)GameData.pullY-(int)GameData.pullStartY)/10;
 			for(int i = 0; i < 10; i++){
 				// Plain dots run toward the finger and sized dots run the mirror way, so the band
 				// looks stretched through the ball's start.
