@@ -19,7 +19,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private double angle = 0.0;
     private int aimTick = 0;
     private int dragState;
-    private int endState = 0;
+    private int aimPhase = 0;
     private int animFrame = 0;
     private HighScoreStore highScores;
     private PromoLauncher promoLauncher;
@@ -76,11 +76,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameData.levelUnlocked[60] = true;
         Levels.setLevelUnlocked(0, GameData.levelUnlocked[0]);
         Levels.setLevelUnlocked(60, GameData.levelUnlocked[60]);
-        Levels.setBonusUnlocked(0, true);
+        Levels.setTierUnlocked(0, true);
         // The bound of 3 matches the length of tierUnlocked; the defaults in its initializer are
         // overwritten by the stored values.
         for (int i1 = 0; i1 < 3; i1++) {
-            tierUnlocked[i1] = Levels.isEnabled(i1);
+            tierUnlocked[i1] = Levels.isTierUnlocked(i1);
         }
         resultRecorded = 0;
         resetMenuSlides();
@@ -908,7 +908,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // out campaign levels 60..79. This runs before the hit test, so the sum is
                     // refreshed even when the release misses the soft key.
                     for (int i = 0; i < 60; ++i) {
-                        this.starTotal += Levels.getCount(i);
+                        this.starTotal += Levels.getStars(i);
                     }
 
                     if (contains(x, y, GameData.softKeyRects[GameData.leftSoftKey])) {
@@ -919,7 +919,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             GameData.levelsNeedLoad = true;
                             for (int i = 0; i < 3; i++) {
                                 // Only three tiers exist, matching the three tierUnlocked.
-                                this.tierUnlocked[i] = Levels.isEnabled(i);
+                                this.tierUnlocked[i] = Levels.isTierUnlocked(i);
                             }
                             if (GameData.modeEndless) {
                                 if (this.level == 39) {
@@ -1396,16 +1396,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 2:
 				// The main menu has four entries, so indices wrap over 0..3.
 				lastMenuIndex = 3;
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.exitPressed = true;
 				}
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = true;
 				}
 				break;
 			case 3:
 				// The FIRE game action (8) or key 103 advances the phase. Directional actions and
-				// the right soft key never do, and an open pause menu blocks it.
+				// the left soft key never do, and an open pause menu blocks it.
 				if ((bannerX > 100) && (GameData.shotsLeft > 0) && (!GameData.levelDone)
 						&& ((gameKey == 8) || (keyCode == 103))
 						&& (keyCode != 122) && (keyCode != 10) && (keyCode != 32)
@@ -1417,28 +1417,28 @@ public final class GameCanvas extends Canvas implements Runnable {
 						&& (keyCode != 35) && (keyCode != 42)
 						&& (gameKey != 2) && (gameKey != 5)
 						&& (gameKey != 1) && (gameKey != 6)
-						&& (keyCode != SoftKeys.rightKey(this))
+						&& (keyCode != SoftKeys.leftKey(this))
 						&& (!GameData.submenuOpen)) {
 					GameData.selectPressed = true;
 
 					// Cycle through the three shot phases
-					if (endState < 2) {
-						endState += 1;
-					} else if (endState == 2) {
-						endState = 0;
+					if (aimPhase < 2) {
+						aimPhase += 1;
+					} else if (aimPhase == 2) {
+						aimPhase = 0;
 					}
 				}
 
 				if ((GameData.introClosed)
-						&& (keyCode == SoftKeys.leftKey(this))
+						&& (keyCode == SoftKeys.rightKey(this))
 						&& (GameData.pauseAllowed)) {
 					GameData.pausePressed = true;
 				}
 
-				// The right soft key turns the intro page only while introPage is 2 or fewer;
+				// The left soft key turns the intro page only while introPage is 2 or fewer;
 				// keyReleased raises introPage.
 				if ((GameData.introPage <= 2)
-						&& (keyCode == SoftKeys.rightKey(this))) {
+						&& (keyCode == SoftKeys.leftKey(this))) {
 					GameData.leftSoftPressed = true;
 				}
 				break;
@@ -1448,26 +1448,26 @@ public final class GameCanvas extends Canvas implements Runnable {
 				GameData.modeEndless = false;
 				GameData.modeCampaign = false;
 				lastMenuIndex = 1;
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = true;
 				}
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = true;
 				}
 				break;
 			case 7:
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.cancelSelected = true;
 				}
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.okSelected = true;
 				}
 				break;
 			case 8:
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftSoftPressed = true;
 				}
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.retryPressed = true;
 				}
 				break;
@@ -1479,7 +1479,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if ((gameKey == 5) && (GameData.helpPage < 10)) {
 					GameData.rightArrowPressed = true;
 				}
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = true;
 				}
 				break;
@@ -1495,20 +1495,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (tierUnlocked[2]) {
 					lastMenuIndex = 2;
 				}
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = true;
 				}
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = true;
 				}
 				break;
 			case 14:
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = true;
 				}
 				break;
 			case 15:
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = true;
 				}
 				break;
@@ -1556,10 +1556,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						&& (keyCode != 10) && (keyCode != 32)) {
 					GameData.selectPressed = true;
 				}
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = true;
 				}
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = true;
 				}
 				break;
@@ -1602,18 +1602,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 						&& (keyCode != 10) && (keyCode != 32)) {
 					GameData.selectPressed = true;
 				}
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = true;
 				}
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = true;
 				}
 				break;
 			case 18:
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.backPressed = true;
 				}
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.retryPressed = true;
 				}
 				break;
@@ -1622,17 +1622,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// Marking the pause menu open lets the generic navigation run even during
 				// challenge or second-round play.
 				GameData.submenuOpen = true;
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = true;
 				}
 				break;
 			case 20:
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = true;
 				}
 				break;
 			case 22:
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftSoftPressed = true;
 				}
 				break;
@@ -1685,7 +1685,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			int gameKey = getGameAction(keyCode);
 			screen: switch (GameData.screenState) {
 			case 2:
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = false;
 					GameData.selectPressed = true;
 				}
@@ -1716,9 +1716,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 
-				// The move to screen 7 happens only for a left soft key whose press was seen on
+				// The move to screen 7 happens only for a right soft key whose press was seen on
 				// this screen.
-				if ((GameData.exitPressed) && (keyCode == SoftKeys.leftKey(this))) {
+				if ((GameData.exitPressed) && (keyCode == SoftKeys.rightKey(this))) {
 					GameData.exitPressed = false;
 					GameData.screenState = 7;
 					return;
@@ -1736,18 +1736,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 						&& (keyCode != 35) && (keyCode != 42)
 						&& (gameKey != 2) && (gameKey != 5)
 						&& (gameKey != 1) && (gameKey != 6)
-						&& (keyCode != SoftKeys.rightKey(this))) {
+						&& (keyCode != SoftKeys.leftKey(this))) {
 					// keyPressed has already advanced the phase, so this acts on the new value.
-					if ((endState == 0) && (GameData.shotsLeft > 0)) {
+					if ((aimPhase == 0) && (GameData.shotsLeft > 0)) {
 						GameData.pauseAllowed = true;
 					}
-					if (endState == 1) {
+					if (aimPhase == 1) {
 						GameData.shotInFlight = false;
 						GameData.pauseAllowed = false;
 					}
 					// Phase 2 fires from the aim point and the start of balls[0]. shotsLeft then
 					// drops by one but never below zero.
-					if (endState == 2) {
+					if (aimPhase == 2) {
 						GameData.pullX = this.aimX;
 						GameData.pullY = this.aimY;
 
@@ -1765,14 +1765,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 
 				if ((GameData.leftSoftPressed)
-						&& (keyCode == SoftKeys.rightKey(this))) {
+						&& (keyCode == SoftKeys.leftKey(this))) {
 					GameData.leftSoftPressed = false;
 					GameData.introPage += 1;
 				}
 
-				// The left soft key while aiming leaves play for the pause menu, screen 19.
+				// The right soft key while aiming leaves play for the pause menu, screen 19.
 				if ((GameData.pausePressed)
-						&& (keyCode == SoftKeys.leftKey(this))) {
+						&& (keyCode == SoftKeys.rightKey(this))) {
 					resetMenuSlides();
 					resetState();
 					GameData.pausePressed = false;
@@ -1785,7 +1785,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 4:
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = false;
 					GameData.selectPressed = true;
 				}
@@ -1810,7 +1810,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = false;
 					resetState();
 					GameData.screenState = 2;
@@ -1829,7 +1829,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 8:
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftSoftPressed = false;
 					// Levels 19, 39, 59 and 79 close a set and do not advance.
 					if ((level != 19) && (level != 39)) {
@@ -1863,7 +1863,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 							resetState();
 							// Reload which sets are enabled now that a set has been finished.
 							for (int i = 0; i < 3; i++) {
-								tierUnlocked[i] = Levels.isEnabled(i);
+								tierUnlocked[i] = Levels.isTierUnlocked(i);
 							}
 							if (level == 39) {
 								GameData.pageOffset = 20;
@@ -1873,9 +1873,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 
-				// The left soft key replays the same level; in the second round that counts as
+				// The right soft key replays the same level; in the second round that counts as
 				// another try.
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.retryPressed = false;
 					actors.removeAllElements();
 					resetGame();
@@ -1901,7 +1901,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					GameData.helpPagesLeft--;
 					GameData.helpPage++;
 				}
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = false;
 					resetMenuSlides();
 					GameData.menuIndex = 0;
@@ -1912,7 +1912,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 13:
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = false;
 					GameData.selectPressed = true;
 				}
@@ -1969,7 +1969,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						}
 					}
 				}
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = false;
 					resetState();
 					GameData.screenState = 4;
@@ -1984,7 +1984,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 15:
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					resetState();
 					resetGame();
 					GameData.backPressed = false;
@@ -1993,7 +1993,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 16:
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = false;
 					GameData.selectPressed = true;
 				}
@@ -2016,7 +2016,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						GameData.screenState = 3;
 					}
 				}
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = false;
 					GameData.modeEndless = false;
 					resetState();
@@ -2027,7 +2027,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 17:
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = false;
 					GameData.selectPressed = true;
 				}
@@ -2043,7 +2043,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						GameData.screenState = 3;
 					}
 				}
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = false;
 					resetState();
 					GameData.screenState = 4;
@@ -2051,9 +2051,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 18:
-				// On this screen the right soft key sets backPressed on press and clears it
+				// On this screen the left soft key sets backPressed on press and clears it
 				// here.
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.backPressed = false;
 					if (GameData.modeEndless) {
 						actors.removeAllElements();
@@ -2079,7 +2079,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						GameData.screenState = 17;
 					}
 				}
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.retryPressed = false;
 					actors.removeAllElements();
 					resetGame();
@@ -2093,7 +2093,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 19:
-				if (keyCode == SoftKeys.rightKey(this)) {
+				if (keyCode == SoftKeys.leftKey(this)) {
 					GameData.leftPressed = false;
 					GameData.selectPressed = true;
 				}
@@ -2119,7 +2119,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						lastMenuIndex = 0;
 						aimTick = 0;
 						pauseTicks = 0;
-						endState = 0;
+						aimPhase = 0;
 						GameData.submenuOpen = false;
 						GameData.selectPressed = false;
 						resetGame();
@@ -2181,7 +2181,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 20:
-				if (keyCode == SoftKeys.leftKey(this)) {
+				if (keyCode == SoftKeys.rightKey(this)) {
 					GameData.backPressed = false;
 					GameData.secondSetLocked = false;
 					GameData.thirdSetLocked = false;
@@ -2193,7 +2193,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 22:
-				if ((GameData.leftSoftPressed) && (keyCode == SoftKeys.rightKey(this))) {
+				if ((GameData.leftSoftPressed) && (keyCode == SoftKeys.leftKey(this))) {
 					GameData.leftSoftPressed = false;
 					resetState();
 					GameData.screenState = 4;
@@ -2220,7 +2220,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		lastMenuIndex = 0;
 		this.aimTick = 0;
 		pauseTicks = 0;
-		endState = 0;
+		aimPhase = 0;
 		GameData.submenuOpen = false;
 		GameData.selectPressed = false;
 	}
@@ -2336,7 +2336,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The loop bound is read on every pass, so raising frameDelay inside the loop runs it 20
         // steps further.
         for (i = 0; i <= frameDelay; i++) {
-            if (Levels.getCount(i) >= buttonHeight) {
+            if (Levels.getStars(i) >= buttonHeight) {
                 buttonHeight += 60;
                 frameDelay += 20;
             }
@@ -2616,12 +2616,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         // Holds on every call while shotsLeft is at or below 0 or the dead count is full,
-        // setting endState to 2 each time.
+        // setting aimPhase to 2 each time.
         if (GameData.shotsLeft <= 0 || GameData.happyCount == actors.size() - 1 - GameData.fixedCount) {
             GameData.pauseAllowed = false;
             GameData.shotInFlight = false;
             GameData.levelDone = true;
-            endState = 2;
+            aimPhase = 2;
         }
         if (GameData.targetHit) {
             GameData.pauseAllowed = false;
@@ -2641,25 +2641,25 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
 // Canvas that draws the game's levels, menus and result screens and loads their images.
-    // Returns the direction of (x, z) in degrees, from 0 up to 360.
-    private double computeAngle(double x, double z) {
+    // Returns the direction of (x, y) in degrees, from 0 up to 360.
+    private double computeAngle(double x, double y) {
         // The quadrant tests use the values truncated to int, so any |x| below 1 counts as zero.
-        // For example x = 0.5, z = 3 falls into the 90 branch instead of going through atan.
+        // For example x = 0.5, y = 3 falls into the 90 branch instead of going through atan.
         int ix = (int) x;
-        int iz = (int) z;
+        int iy = (int) y;
         if (ix < 0) {
-            // A negative x puts the point left of the axis. atan of z/x alone would land between
+            // A negative x puts the point left of the axis. atan of y/x alone would land between
             // -90 and 90, so adding 180 moves it into the 90..270 range.
-            angle2 = 180.0 + MathUtil.atan(z / x) / angleUnit;
-        } else if (ix > 0 && iz >= 0) {
-            angle2 = MathUtil.atan(z / x) / angleUnit;
-        } else if (ix > 0 && iz < 0) {
-            // For x > 0 and z < 0, atan gives a negative value, and adding 360 maps it into
+            angle2 = 180.0 + MathUtil.atan(y / x) / angleUnit;
+        } else if (ix > 0 && iy >= 0) {
+            angle2 = MathUtil.atan(y / x) / angleUnit;
+        } else if (ix > 0 && iy < 0) {
+            // For x > 0 and y < 0, atan gives a negative value, and adding 360 maps it into
             // 270..360 so the result is never negative.
-            angle2 = 360.0 + MathUtil.atan(z / x) / angleUnit;
-        } else if (ix == 0 && iz == 0) {
+            angle2 = 360.0 + MathUtil.atan(y / x) / angleUnit;
+        } else if (ix == 0 && iy == 0) {
             angle2 = 0.0;
-        } else if (ix == 0 && iz >= 0) {
+        } else if (ix == 0 && iy >= 0) {
             angle2 = 90.0;
         } else {
             angle2 = 270.0;
@@ -2932,10 +2932,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameData.levelUnlocked[level + 1] = true;
                 Levels.setLevelUnlocked(level + 1, GameData.levelUnlocked[level + 1]);
                 if (level == 19) {
-                    Levels.setBonusUnlocked(1, true);
+                    Levels.setTierUnlocked(1, true);
                 }
                 if (level == 39) {
-                    Levels.setBonusUnlocked(2, true);
+                    Levels.setTierUnlocked(2, true);
                 }
 
                 // These checks run in order, so once level 40 is unlocked the limit ends at 180,
@@ -3307,7 +3307,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     if (GameData.levelUnlocked[j + m + GameData.pageOffset]) {
                         // Icons start 5% of the width right of the cell's left edge and are spaced
-                        // 4% apart. The icons are drawn after the slots, so the first getCount
+                        // 4% apart. The icons are drawn after the slots, so the first getStars
                         // slots are covered by icons.
                         int slotIconDrawX_Lock = 5;
                         int starIconDrawX_Lock = 5;
@@ -3315,7 +3315,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             g.drawImage(GameData.imageSlot, (levelNumberDrawX + slotIconDrawX_Lock) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                             slotIconDrawX_Lock += 4;
                         }
-                        for (int k = 0; k < Levels.getCount(j + m + GameData.pageOffset); k++) {
+                        for (int k = 0; k < Levels.getStars(j + m + GameData.pageOffset); k++) {
                             g.drawImage(GameData.imageStar, (levelNumberDrawX + starIconDrawX_Lock) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                             starIconDrawX_Lock += 4;
                         }
@@ -3335,7 +3335,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 g.drawImage(GameData.imageSlot, (levelNumberDrawX + slotIconDrawX) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                                 slotIconDrawX += 4;
                             }
-                            for (int k = 0; k < Levels.getCount(j + m + GameData.pageOffset); k++) {
+                            for (int k = 0; k < Levels.getStars(j + m + GameData.pageOffset); k++) {
                                 g.drawImage(GameData.imageStar, (levelNumberDrawX + starIconDrawX) * GameData.screenWidth / 100, levelNumberDrawY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                                 starIconDrawX += 4;
                             }
@@ -3369,7 +3369,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         g.drawImage(GameData.imageSlot, (cursorX + slotIconDrawX_Lock) * GameData.screenWidth / 100, cursorY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                         slotIconDrawX_Lock += 4;
                     }
-                    for (int k = 0; k < Levels.getCount(GameData.selectedLevel + GameData.pageOffset); k++) {
+                    for (int k = 0; k < Levels.getStars(GameData.selectedLevel + GameData.pageOffset); k++) {
                         g.drawImage(GameData.imageStar, (cursorX + starIconDrawX_Lock) * GameData.screenWidth / 100, cursorY * GameData.screenHeight / 100 + 3 * GameData.cellImage.getHeight() / 4, Graphics.VCENTER | Graphics.HCENTER);
                         starIconDrawX_Lock += 4;
                     }
@@ -3471,7 +3471,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (repaintNeeded) {
             starTotal = 0;
             for (int i = 0; i < 60; i++) {
-                starTotal += Levels.getCount(i);
+                starTotal += Levels.getStars(i);
             }
             repaintNeeded = false;
         }
@@ -3879,8 +3879,8 @@ private static void paintSoftKeys(Graphics graphics)
 
 	private void updateKeyAim(Graphics g){
 		if(GameData.shotsLeft>0){
-	                // No trail is drawn while endState is 2.
-	                if (endState != 2){
+	                // No trail is drawn while aimPhase is 2.
+	                if (aimPhase != 2){
     			    //draw the aiming trail from the ball towards the aim point
                             g.setColor(0,0,0);
                                 
@@ -3899,7 +3899,7 @@ private static void paintSoftKeys(Graphics graphics)
             		        }
                                 
                         }
-		        if (endState == 0){
+		        if (aimPhase == 0){
 			    	// The aim point orbits the ball's start at GameData.aimRadius, with angle
 			    	// rising one degree per call (a full turn every 360 calls). aimTick is set
 			    	// back to 0 whenever it is below 300, so the aim point is recomputed on every
@@ -3910,7 +3910,7 @@ private static void paintSoftKeys(Graphics graphics)
 			    		aimTick = 0;
 			    	}
 		        	angle += 1;
-		        } else if (endState == 1) {
+		        } else if (aimPhase == 1) {
 		        	 // dist is measured before this call's move, so the turn-around checks below
 		        	 // use last call's position and can overshoot by up to 2 pixels.
 		        	 int dist = (int)Math.sqrt((aimX - balls[0].x)*(aimX - balls[0].x)+ (aimY - balls[0].y)*(aimY - balls[0].y));
@@ -3928,12 +3928,12 @@ private static void paintSoftKeys(Graphics graphics)
 			    	 }
 			    	
 			    	 // Below 10 pixels the motion turns outward again, so the aim point swings
-			    	 // between roughly 10 and 200 pixels for as long as endState stays 1.
+			    	 // between roughly 10 and 200 pixels for as long as aimPhase stays 1.
 			    	 if (dist < 10) dragState = 0;
 		         }
 		        // Clearing dragState and angle makes the next round start moving outward at angle
 		        // 0.
-		        if (endState == 2) {
+		        if (aimPhase == 2) {
 		        	dragState = 0;
 		        	angle = 0;
 		        }

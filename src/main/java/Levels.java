@@ -38,15 +38,15 @@ public final class Levels {
         return progress[level] != 0;
     }
 
-    static void setBonusUnlocked(int tier, boolean unlocked) {
+    static void setTierUnlocked(int tier, boolean unlocked) {
         write(TIERS + tier, unlocked ? 1 : 0);
     }
 
-    static boolean isEnabled(int tier) {
+    static boolean isTierUnlocked(int tier) {
         return progress[TIERS + tier] != 0;
     }
 
-    static int getCount(int level) {
+    static int getStars(int level) {
         return progress[STARS + level];
     }
 
@@ -54,7 +54,7 @@ public final class Levels {
      * Keeps the level's best star count; label is not stored.
      */
     static void recordResult(int level, int stars, String label) {
-        if (stars > getCount(level)) {
+        if (stars > getStars(level)) {
             write(STARS + level, stars);
         }
     }

@@ -131,12 +131,12 @@ final class Phone {
         return ((Boolean) levels("isUnlocked", new Class[] {int.class}, new Object[] {level})).booleanValue();
     }
 
-    boolean isEnabled(int tier) throws Exception {
-        return ((Boolean) levels("isEnabled", new Class[] {int.class}, new Object[] {tier})).booleanValue();
+    boolean isTierUnlocked(int tier) throws Exception {
+        return ((Boolean) levels("isTierUnlocked", new Class[] {int.class}, new Object[] {tier})).booleanValue();
     }
 
     int stars(int level) throws Exception {
-        return ((Integer) levels("getCount", new Class[] {int.class}, new Object[] {level})).intValue();
+        return ((Integer) levels("getStars", new Class[] {int.class}, new Object[] {level})).intValue();
     }
 
     Object field(Object target, String name) throws Exception {

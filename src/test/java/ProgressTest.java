@@ -54,14 +54,14 @@ public class ProgressTest {
         phone.tap(Phone.PLAY);
         phone.tap(Phone.NORMAL_MODE, 13);
         win(phone, 18, 3);
-        assertFalse(phone.isEnabled(1));
+        assertFalse(phone.isTierUnlocked(1));
         win(phone, 19, 3);
-        assertTrue(phone.isEnabled(1));
-        assertFalse(phone.isEnabled(2));
+        assertTrue(phone.isTierUnlocked(1));
+        assertFalse(phone.isTierUnlocked(2));
         phone.tap(Phone.LEFT_BUTTON, 16);
         assertTrue("the tier screen knows", ((boolean[]) phone.canvas("tierUnlocked"))[1]);
 
         win(phone, 39, 3);
-        assertTrue(phone.isEnabled(2));
+        assertTrue(phone.isTierUnlocked(2));
     }
 }

@@ -120,7 +120,7 @@ public class ScreensTest {
         phone.tap(Phone.TIERS[1]);
         assertEquals("no flag, no tier 2", 13, phone.i("screenState"));
 
-        phone.levels("setBonusUnlocked", levelFlag, new Object[] {1, true});
+        phone.levels("setTierUnlocked", levelFlag, new Object[] {1, true});
         phone.destroy();
         phone = Phone.start(false);
         phone.tap(Phone.PLAY);
