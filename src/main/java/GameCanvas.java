@@ -29,7 +29,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int timesPlayed = 1;
     private int cursorX;
     private int cursorY;
-    private int frameDelay = 20;
+    private int tierEnd = 20;
     private int pauseTicks = 0;
     private static TextRenderer font;
     static TextRenderer blastFx;
@@ -41,7 +41,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int modeLeftPercent;
     private int innerRightEdge;
     private Levels levelStore;
-    private int buttonHeight = 40;
+    private int tierStars = 40;
     private int resultRecorded = 0;
     private int currentIndex = 0;
     private int bonusFrame = 0;
@@ -52,7 +52,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int pressX;
     private int pressY;
     private double angleUnit;
-    private double angle2;
+    private double lastAngle;
     private int modeRightX;
     private boolean[] tierUnlocked = {true, false, false};
     private String[] creditLines = {"Dragger", "", "Info and Support:", "Version 1.0.0", "(c)2012 Sample Games", "WWW.SAMPLEGAMES.EXAMPLE", "support@samplegames.example.", "Developed and published by", "Sample Games, Inc.", "", "Director:", "Jordan Reed", "", "Executive Producer:", "Casey Lane", "", "Designer:", "Morgan Hale", "", "Programmer:", "Taylor Brooks", "", "Art:", "Riley Stone", "", "QA:", "Avery Quinn", "Drew Carter", "", "Special Thanks:", "Jamie Ford", "Sam Porter", ""};
@@ -2326,19 +2326,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (i = 0; i < GameData.levelFaceData[level].length; i++) {
 
             if (balls[i].mood == 0) {
-            GameData.happyCount++;
+                GameData.happyCount++;
             }
             if (balls[i].mood == 5) {
                 GameData.fixedCount++;
             }
         }
 
-        // The loop bound is read on every pass, so raising frameDelay inside the loop runs it 20
+        // The loop bound is read on every pass, so raising tierEnd inside the loop runs it 20
         // steps further.
-        for (i = 0; i <= frameDelay; i++) {
-            if (Levels.getStars(i) >= buttonHeight) {
-                buttonHeight += 60;
-                frameDelay += 20;
+        for (i = 0; i <= tierEnd; i++) {
+            if (Levels.getStars(i) >= tierStars) {
+                tierStars += 60;
+                tierEnd += 20;
             }
         }
     }
@@ -2650,23 +2650,23 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (ix < 0) {
             // A negative x puts the point left of the axis. atan of y/x alone would land between
             // -90 and 90, so adding 180 moves it into the 90..270 range.
-            angle2 = 180.0 + MathUtil.atan(y / x) / angleUnit;
+            lastAngle = 180.0 + MathUtil.atan(y / x) / angleUnit;
         } else if (ix > 0 && iy >= 0) {
-            angle2 = MathUtil.atan(y / x) / angleUnit;
+            lastAngle = MathUtil.atan(y / x) / angleUnit;
         } else if (ix > 0 && iy < 0) {
             // For x > 0 and y < 0, atan gives a negative value, and adding 360 maps it into
             // 270..360 so the result is never negative.
-            angle2 = 360.0 + MathUtil.atan(y / x) / angleUnit;
+            lastAngle = 360.0 + MathUtil.atan(y / x) / angleUnit;
         } else if (ix == 0 && iy == 0) {
-            angle2 = 0.0;
+            lastAngle = 0.0;
         } else if (ix == 0 && iy >= 0) {
-            angle2 = 90.0;
+            lastAngle = 90.0;
         } else {
-            angle2 = 270.0;
+            lastAngle = 270.0;
         }
-        // The result is also kept in the angle2 field, so the last computed direction stays
+        // The result is also kept in the lastAngle field, so the last computed direction stays
         // readable after the call.
-        return angle2;
+        return lastAngle;
     }
 
     private void paintLevel(Graphics graphics) {

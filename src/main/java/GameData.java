@@ -120,7 +120,8 @@ public final class GameData {
      * Holds 80 entries, the same length as levelShots. Every entry starts false.
      */
     static boolean[] levelUnlocked = new boolean[80];
-    // Per-level entries of {x, y, type}
+    // Per level, each face as {y, x, mood}, y and x in percent of the screen; the first is the
+    // Dragger (-1).
     public static int[][][] levelFaceData = new int[][][] { {{64, 47, -1}, {36, 47, 1}}, {{65, 45, -1}, {19, 23, 1}, {19, 71, 1}},
             {{43, 49, -1}, {18, 21, 1}, {18, 79, 1}, {73, 50, 1}}, {{30, 64, -1}, {54, 9, 1}, {75, 39, 1}, {95, 69, 1}},
             {{84, 86, -1}, {13, 34, 1}, {13, 66, 1}, {77, 34, 1}, {93, 34, 1}},
@@ -219,7 +220,7 @@ public final class GameData {
             {67, 26, 0}, {33, 24, 0}, {45, 57, 0}},
             {{53, 38, -1}, {84, 48, 1}, {67, 24, 1}, {75, 88, 1}, {60, 80, 1}, {78, 33, 2}, {53, 13, 2}, {43, 22, 0},
             {69, 53, 0}, {78, 66, 0}, {46, 76, 0}}};
-    // Per-level entries of {x, y, type}
+    // Per level, each star as {y, x, kind}, y and x in percent of the screen.
     public static int[][][] levelStarData = new int[][][] { {{36, 28, 1}, {47, 47, 1}, {36, 67, 1}}, {{8, 10, 1}, {5, 47, 1}, {25, 91, 1}},
             {{28, 33, 1}, {65, 31, 1}, {29, 86, 1}}, {{75, 20, 1}, {52, 32, 1}, {68, 71, 1}},
             {{5, 51, 1}, {20, 16, 1}, {84, 16, 1}}, {{17, 13, 1}, {30, 46, 1}, {15, 82, 1}},
