@@ -2231,7 +2231,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         GameData.startTime = System.currentTimeMillis();
         do {
-            long songTicks = System.currentTimeMillis();
+            long frameStart = System.currentTimeMillis();
 
             if (GameData.screenState == 0) {
 
@@ -2252,7 +2252,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             repaint();
             // wait out the rest of the frame
-            while (System.currentTimeMillis() - songTicks < GameData.frameDelay) {
+            while (System.currentTimeMillis() - frameStart < GameData.frameDelay) {
 
                 // Timed from the frame's start, so a frame that takes longer than GameData.frameDelay
                 // gets no wait.
@@ -3117,8 +3117,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void paintModeSelect(Graphics graphics) {
 
-        // minusWidth is used as an index into softKeyRegions: 1 or 0 for the toggle icons.
-        int minusWidth = 0;
+        // keyFrame is used as an index into softKeyRegions: 1 or 0 for the toggle icons.
+        int keyFrame = 0;
 
         graphics.drawImage(GameData.imageMenuBg, 0, 0, 0);
         graphics.drawImage(GameData.imageMenuLogo, GameData.screenWidth - GameData.imageMenuLogo.getWidth() / 2,
@@ -3199,12 +3199,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         if (GameData.backPressed) {
-            minusWidth = 1;
+            keyFrame = 1;
         } else {
-            minusWidth = 0;
+            keyFrame = 0;
         }
-        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[minusWidth][0], 0,
-                GameData.softKeyRegions[minusWidth][1], GameData.softKeyImage.getHeight(),
+        graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[keyFrame][0], 0,
+                GameData.softKeyRegions[keyFrame][1], GameData.softKeyImage.getHeight(),
                 Sprite.TRANS_NONE, GameData.screenWidth - GameData.softKeyRegions[0][1], GameData.screenHeight - GameData.softKeyImage.getHeight(),
                 0);
 
@@ -3219,12 +3219,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             if (GameData.leftPressed) {
 
-                minusWidth = 1;
+                keyFrame = 1;
             } else {
-                minusWidth = 0;
+                keyFrame = 0;
             }
-            graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[minusWidth][0], 0,
-                    GameData.softKeyRegions[minusWidth][1], GameData.softKeyImage.getHeight(),
+            graphics.drawRegion(GameData.softKeyImage, GameData.softKeyRegions[keyFrame][0], 0,
+                    GameData.softKeyRegions[keyFrame][1], GameData.softKeyImage.getHeight(),
                     Sprite.TRANS_NONE, 0, GameData.screenHeight - GameData.softKeyImage.getHeight(),
                     0);
 
