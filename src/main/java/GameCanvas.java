@@ -2357,7 +2357,6 @@ public final class GameCanvas extends Canvas implements Runnable {
             balls[i].deltaY *= GameData.friction;
         }
 
-        GameData.moodTotal = 0;
         // move the balls and keep them inside the playing field
         for (i = 0; i < actors.size(); i++) {
             Actor ball = (Actor) actors.elementAt(i);
@@ -2550,7 +2549,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                             moodPercent -= 25;
                             if (lives > 0) {
                                 lives--;
-                                GameData.moodTotal = 0;
                             }
                         }
                     }
